@@ -1,0 +1,7 @@
+package com.garrario.module_base.base;
+
+/**
+ * Empty base type with no fields or methods.
+ */
+public class BaseModel {
+}

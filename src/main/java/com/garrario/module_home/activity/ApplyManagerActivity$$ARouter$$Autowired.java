@@ -1,0 +1,29 @@
+package com.garrario.module_home.activity;
+
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garrario.module_base.entity.OrgParam;
+
+/**
+ * Fills parameter from the "parameter" intent extra. The extra is a serialized string parsed into
+ * OrgParam by the SerializationService that ARouter finds.
+ */
+public class ApplyManagerActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    ApplyManagerActivity substitute = (ApplyManagerActivity)target;
+    // Without a SerializationService the field is not assigned and only an error is logged.
+    if (null != serializationService) {
+      substitute.parameter = serializationService.parseObject(substitute.getIntent().getStringExtra("parameter"), new TypeWrapper<OrgParam>(){}.getType());
+    } else {
+      Log.e("ARouter::", "You want automatic inject the field 'parameter' in class 'ApplyManagerActivity' , then you should implement 'SerializationService' to support object auto inject!");
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.garrario.module_home.data.pojo;
+
+/**
+ * Element type of HomePageVo.indexKingKongInfoList; declares no fields.
+ */
+public class KingKongVo {
+}

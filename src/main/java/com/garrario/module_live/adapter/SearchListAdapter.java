@@ -1,0 +1,3 @@
+package com.garrario.module_live.adapter;
+
+public class SearchListAdapter {}

@@ -1,0 +1,28 @@
+package com.garrario.module_publish.activity.act;
+
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garrario.module_publish.entity.ActivityDetailsBean;
+
+public class ActRegisterActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    // If no SerializationService is registered, parameter stays unset and only an error is logged.
+    // The activity then fails later when it reads parameter.
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    ActRegisterActivity substitute = (ActRegisterActivity)target;
+    if (null != serializationService) {
+      // Parses the "parameter" string extra as an ActivityDetailsBean. The caller must put it
+      // under that same key.
+      substitute.parameter = serializationService.parseObject(substitute.getIntent().getStringExtra("parameter"), new TypeWrapper<ActivityDetailsBean>(){}.getType());
+    } else {
+      Log.e("ARouter::", "You want automatic inject the field 'parameter' in class 'ActRegisterActivity' , then you should implement 'SerializationService' to support object auto inject!");
+    }
+  }
+}

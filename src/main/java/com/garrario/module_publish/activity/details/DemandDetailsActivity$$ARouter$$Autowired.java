@@ -1,0 +1,29 @@
+package com.garrario.module_publish.activity.details;
+
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garrario.module_base.entity.OrgParam;
+
+/**
+ * Fills parameter by parsing the "parameter" intent extra, a serialized string, into an OrgParam.
+ */
+public class DemandDetailsActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    DemandDetailsActivity substitute = (DemandDetailsActivity)target;
+    // Without a registered SerializationService, parameter is left unset and only an error is
+    // logged, so later reads of it fail.
+    if (null != serializationService) {
+      substitute.parameter = (com.garrario.module_base.entity.OrgParam) serializationService.parseObject(substitute.getIntent().getStringExtra("parameter"), new TypeWrapper<com.garrario.module_base.entity.OrgParam>(){}.getType());
+    } else {
+      Log.e("ARouter::", "You want automatic inject the field 'parameter' in class 'DemandDetailsActivity' , then you should implement 'SerializationService' to support object auto inject!");
+    }
+  }
+}

@@ -1,0 +1,103 @@
+package com.garrario.module_publish.repository;
+
+import com.garrario.module_base.base.AbsRepository;
+import com.garrario.module_base.base.BaseResponse;
+import com.garrario.module_base.http.rx.RxSchedulers;
+import com.garrario.module_publish.PublishApi;
+import com.garrario.module_publish.entity.SingleComment;
+import com.garrario.module_publish.entity.UserBean;
+import com.garrario.module_publish.entity.comment.Comment;
+
+import io.reactivex.Flowable;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Repository for comments, replies and likes. Every user id comes from getUserId().
+ */
+public class CommentRepository extends AbsRepository {
+    private PublishApi publishApi;
+
+    public CommentRepository() {
+        this.publishApi = createApiNet(PublishApi.class);
+    }
+
+    public Flowable<BaseResponse<Comment>> requestDetailsComment(String answersId, String state, int page) {
+        // Paging parameters are built by getCommentMap from the base class.
+        return publishApi.requestDetailsComment(getCommentMap(answersId, state, page)).compose(RxSchedulers.<BaseResponse<Comment>>io_main());
+    }
+
+    public Flowable<BaseResponse<List<UserBean>>> requestDetailsLike(String answersId) {
+        return publishApi.requestDetailsLike(answersId,getUserId()).compose(RxSchedulers.<BaseResponse<List<UserBean>>>io_main());
+    }
+
+    public Flowable<BaseResponse<String>> requestDetailsSDF(String answersId, String state,int sdf) {
+        // sdf and state are forwarded unchanged. The cancel call below takes the same arguments in
+        // the same order.
+        return publishApi.requestDetailsSDF( answersId,getUserId(), state,sdf).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    public Flowable<BaseResponse<String>> requestDetailsSDFCancel(String answersId, String state,int sdf) {
+        return publishApi.requestDetailsSDFCancel(answersId, getUserId(), state,sdf).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    public Flowable<BaseResponse<String>> requestAddCommentDetails(String id, String type, String content) {
+        // The API takes content before type, the reverse of this method's parameter order.
+        return publishApi.requestAddCommentDetails(id, getUserId(), content,type).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    /**
+     * Arguments land under different key names. pid goes to "commentId", comment to "replyuserId",
+     * state to "pid", and type to "state". Callers must pass values by position.
+     */
+    public Flowable<BaseResponse<String>> requestAddCommentReply(String pid, String comment, String content,String state ,String type) {
+        HashMap<String, Object>d = new HashMap<>();
+        d.put("commentId", pid);
+        d.put("replyuserId", comment);
+        d.put("content", content);
+        d.put("pid", state);
+        d.put("state", type);
+        d.put("userId", getUserId());
+        return publishApi.requestAddCommentReply(d).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    public Flowable<BaseResponse<String>> requestDeleteComment(String commandId, String answersId, String type) {
+        return publishApi.requestDeleteComment(commandId,answersId,type).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    public Flowable<BaseResponse<String>> requestDeleteCommentReply(String pid, String answersId, String type) {
+        return publishApi.requestDeleteCommentReply(pid,answersId,type).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    public Flowable<BaseResponse<String>> requestCommentZan(String answersId) {
+        return publishApi.requestCommentZan(getUserId(),answersId).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    public Flowable<BaseResponse<String>> requestCommentZanCancel(String answersId,String state) {
+        // The API order is userId, state, answersId, not this method's order.
+        return publishApi.requestCommentZanCancel(getUserId(),state,answersId).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    public Flowable<BaseResponse<String>> requestReplyZan(String answersId) {
+        return publishApi.requestReplyZan(getUserId(),answersId).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    public Flowable<BaseResponse<String>> requestReplyZanCancel(String answersId) {
+        return publishApi.requestReplyZanCancel(getUserId(),answersId).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    }
+
+    /**
+     * 评论详情
+     * */
+
+    public Flowable<BaseResponse<SingleComment>>getSingleCommentAllReply(String commandId, int count , String answersId){
+        HashMap<String, Object> d = new HashMap<>();
+        d.put("commentId", commandId);
+        d.put("state", answersId);
+        d.put("page", count);
+        d.put("count", 10);
+        d.put("userId", getUserId());
+        return  publishApi.getSingleCommentAllReply(d).compose(RxSchedulers.<BaseResponse<SingleComment>>io_main());
+    }
+}
