@@ -3,10 +3,13 @@ package com.garrario.module_base.base;
 import android.content.Context;
 import android.os.Handler;
 
+import java.lang.reflect.Method;
+
 import androidx.camera.camera2.Camera2Config;
 import androidx.camera.core.CameraXConfig;
 import androidx.multidex.MultiDexApplication;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -93,7 +96,30 @@ public class BaseApp extends MultiDexApplication implements CameraXConfig.Provid
             ARouter.openLog();     // 打印日志
             ARouter.openDebug();   // 开启调试模式(如果在InstantRun模式下运行，必须开启调试模式，线上版本需要关闭,否则有安全风险)
         }
+        registerRouteTables();
         ARouter.init(this); // 尽可能早，推荐在Application中初始化
+    }
+
+    /**
+     * ARouter finds its route tables by scanning dex files; where there are none (a JVM host), the
+     * tables are registered the way arouter-register's plugin does it, before init.
+     */
+    private void registerRouteTables() {
+        String[] tables = {
+                "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+                "com.alibaba.android.arouter.routes.ARouter$$Providers$$app"};
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : tables) {
+                Class.forName(table);
+                register.invoke(null, table);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter route tables missing", e);
+        }
     }
 
 

@@ -154,7 +154,7 @@ public class GuideActivity extends AbsLifecycleActivity<GuideViewModel> implemen
                         @Override
                         public void inputPreview(LabelBean.RecommendsBean recommendsBean, String type) {
                             LogUtils.e("inputPreview:::::::::::inputPreview::::::inputPreview");
-                            HashMap<String, String> map = new HashMap<>();
+                            HashMap<String, Object> map = new HashMap<>();
                             // The type comes from the clicked label, not from the callback's type
                             // argument.
                             map.put("type", mLabelBean.getType());

@@ -85,7 +85,7 @@ public class GuideSchoolActivity extends BaseListBinderActivity<GuideViewModel> 
             // From here on, requests that name the "private_domain" domain are sent to this
             // entry's own host.
             RetrofitUrlManager.getInstance().putDomain("private_domain", bean.getPrivateDomain());
-            HashMap<String, String> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("type","xiaoyou");
             map.put("keyWord",bean.getName());
             map.put("communityId",bean.getCommunityId());

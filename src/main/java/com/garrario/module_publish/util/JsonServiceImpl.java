@@ -2,6 +2,7 @@ package com.garrario.module_publish.util;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
 
@@ -10,7 +11,7 @@ import java.lang.reflect.Type;
 /**
  * Gson-backed serialization service for ARouter
  */
-
+@Route(path = "/service/json")
 public class JsonServiceImpl implements SerializationService {
     private Gson mGson;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.rongcloud.im.R;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
@@ -30,6 +31,7 @@ import com.xuexiang.xui.utils.CountDownButtonHelper;
  * 启动页/欢迎页
  *
  */
+@Route(path = "/Chat/welcome")
 public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
 
     private TextView mSuperButton;
