@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garrario.module_base.entity.home.HomeBean;
 import com.garrario.module_base.service.HomePreloadUtils;
 import com.garrario.module_base.service.IHomePreLoadingService;
@@ -20,6 +21,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
  * Preloads home data for the first org in the search history and reports progress through
  * OnDataListener.
  */
+@Route(path = "/home/pre_loading_service")
 public class HomePreLoadingService implements IHomePreLoadingService {
     @Override
     public void init(Context context) {

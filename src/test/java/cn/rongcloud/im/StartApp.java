@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +27,17 @@ import java.util.List;
 
 /**
  * Starts the app as Android would: the manifest's Application, then the launcher activity, then
- * each activity the app starts in turn. Prints every screen reached and writes it as a PNG under
+ * each activity the app starts in turn, against the back-end stand-in started on this machine. Prints every screen reached and writes it as a PNG under
  * target/screens/. Run it with the command in README.md; it is not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("Back-end stand-in: " + AppTestSupport.server().url());
+    }
 
     @Test
     public void start() throws Exception {

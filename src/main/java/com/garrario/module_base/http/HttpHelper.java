@@ -1,11 +1,17 @@
 package com.garrario.module_base.http;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.garrario.module_base.config.UserNManager;
+
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,6 +29,7 @@ public class HttpHelper {
 
     private HttpHelper(String baseUrl) {
         OkHttpClient client = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder())
+                .addInterceptor(HttpHelper::addToken)
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -39,6 +46,18 @@ public class HttpHelper {
      * Called once from BaseApp.onCreate; a later call replaces the instance with one for the new
      * base URL.
      */
+    /**
+     * Every call carries the signed-in user's token, by which the server tells a stale login
+     * (code 401) on its private paths.
+     */
+    private static Response addToken(Interceptor.Chain chain) throws IOException {
+        String token = UserNManager.getUserNManager().getToken();
+        if (TextUtils.isEmpty(token)) {
+            return chain.proceed(chain.request());
+        }
+        return chain.proceed(chain.request().newBuilder().header("token", token).build());
+    }
+
     public static void init(Context context, String baseUrl) {
         sInstance = new HttpHelper(baseUrl);
     }

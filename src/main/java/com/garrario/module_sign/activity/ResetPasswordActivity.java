@@ -2,6 +2,7 @@ package com.garrario.module_sign.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -95,13 +96,14 @@ public class ResetPasswordActivity extends AbsLifecycleActivity<UserViewModel> i
         // validate it.
         String phone = getPhone();
         if (id == R.id.iv_see) {
-            // Only the icon's selected state flips here. The password field is not touched in this
-            // method.
+            // The icon's selected state flips, and the password field shows its text while selected.
             if (v.isSelected()) {
                 v.setSelected(false);
             } else {
                 v.setSelected(true);
             }
+            mEditPs.setInputType(InputType.TYPE_CLASS_TEXT | (v.isSelected()
+                    ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
         } else if (id == R.id.btn_complete) {
             String verifyCode = getVerifyCode();
             String newPass = getNewPass();

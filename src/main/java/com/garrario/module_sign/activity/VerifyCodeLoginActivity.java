@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.RegexUtils;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.dialog.ProtocolDialog;
@@ -25,6 +26,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 /**
  * 验证码登录界面
  */
+@Route(path = "/sign/Login")
 public class VerifyCodeLoginActivity extends AbsLifecycleActivity<UserViewModel> implements View.OnClickListener {
 
     private EditText mEditPhone;

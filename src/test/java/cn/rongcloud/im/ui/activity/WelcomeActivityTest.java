@@ -6,46 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.utils.DefaultLogger;
 import com.blankj.utilcode.util.SPUtils;
+import com.garrario.module_base.config.UserNManager;
 import com.garrario.module_main.R;
 import com.garrario.module_main.activity.AppSlideActivity;
+import com.garrario.module_sign.activity.VerifyCodeLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import cn.rongcloud.im.AppTestSupport;
 
 /** The start job: the launcher's first-run and login branches. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
-
-    /** Paths ARouter was asked for and could not match (their pages come with later modules). */
-    private final List<String> lost = new ArrayList<>();
-
-    @Before
-    public void recordLostRoutes() {
-        ARouter.setLogger(new DefaultLogger() {
-            @Override
-            public void warning(String tag, String message) {
-                lost.add(message);
-            }
-        });
-    }
-
-    @After
-    public void reset() {
-        // SPUtils and ARouter keep static state across tests in one sandbox
-        SPUtils.getInstance().clear();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
+public class WelcomeActivityTest extends AppTestSupport {
 
     @Test
     public void freshInstallOpensFirstRunPageWhichStoresTheFlagAndAsksForLogin() {
@@ -58,7 +34,8 @@ public class WelcomeActivityTest {
         page.findViewById(R.id.btn_start).performClick();
 
         assertTrue(SPUtils.getInstance().getBoolean("first"));
-        assertTrue(lost.toString(), lost.stream().anyMatch(m -> m.contains("/sign/Login")));
+        Intent login = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(VerifyCodeLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
 
@@ -66,8 +43,18 @@ public class WelcomeActivityTest {
     public void storedFlagWithoutUserGoesStraightToLogin() {
         SPUtils.getInstance().put("first", true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertTrue(lost.toString(), lost.stream().anyMatch(m -> m.contains("/sign/Login")));
-        assertEquals(null, shadowOf(welcome.getApplication()).getNextStartedActivity());
+        Intent login = shadowOf(welcome.getApplication()).getNextStartedActivity();
+        assertEquals(VerifyCodeLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void storedUserIsNotSentToLogin() {
+        SPUtils.getInstance().put("first", true);
+        UserNManager.getUserNManager().setUserId("1");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        await(welcome::isFinishing);
+        assertEquals(null, shadowOf(welcome.getApplication()).getNextStartedActivity());
+        assertTrue(lost("/main/COMMUNITY_GUIDE_SCHOOL"));
     }
 }

@@ -1,0 +1,190 @@
+// Stand-in for the app's back-end server, which can't be had: a small working replacement on the
+// JDK's HTTP server. It answers the paths of the app's Retrofit interfaces in the BaseResponse shape
+// ({code, msg, data, extra}; 200 is success, 401 makes the app log out), keeps what the app sends in
+// memory and lists from there; seed.json beside it holds what the lists need before anyone adds.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StubServer {
+
+    /** An answer other than success: the app shows msg, and logs out on 401. */
+    public static class ApiError extends RuntimeException {
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** What a handler answers: data, and extra where the app reads it. */
+    public static class Reply {
+        final Object data;
+        final String extra;
+
+        public Reply(Object data, String extra) {
+            this.data = data;
+            this.extra = extra;
+        }
+    }
+
+    public interface Handler {
+        Object handle(Request request);
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final HttpServer http;
+    final Store store;
+
+    public StubServer(int port, Path seed) throws IOException {
+        store = new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        SignApi.register(this);
+    }
+
+    /** Starts on the given port (0: a free one) with the seed file in stubs/server. */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port, Paths.get("stubs/server/seed.json"));
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("[stub server] listening on " + server.url());
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The verification code last issued for a phone number (also printed on the console). */
+    public String issuedCode(String phone) {
+        return store.codes.get(phone);
+    }
+
+    void on(String method, String path, Handler handler) {
+        routes.put(method + " " + path, handler);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject body = new JsonObject();
+        try {
+            Request request = new Request(exchange);
+            if (request.path.startsWith("/private/") && store.userOfToken(request.header("token")) == null) {
+                throw new ApiError(401, "登录已失效，请重新登录");
+            }
+            Handler handler = routes.get(request.method + " " + request.path);
+            if (handler == null) {
+                throw new ApiError(404, "no such path: " + request.method + " " + request.path);
+            }
+            Object result;
+            synchronized (store) {
+                result = handler.handle(request);
+            }
+            Reply reply = result instanceof Reply ? (Reply) result : new Reply(result, null);
+            body.addProperty("code", 200);
+            body.addProperty("msg", "success");
+            body.add("data", GSON.toJsonTree(reply.data));
+            body.addProperty("extra", reply.extra);
+        } catch (ApiError e) {
+            body.addProperty("code", e.code);
+            body.addProperty("msg", e.getMessage());
+        }
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** One call: its query, form or JSON fields read alike through param(). */
+    public static class Request {
+        final String method;
+        final String path;
+        final Map<String, String> params = new HashMap<>();
+        final JsonObject json;
+        private final HttpExchange exchange;
+
+        Request(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            parse(exchange.getRequestURI().getRawQuery());
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            String text;
+            try (InputStream in = exchange.getRequestBody()) {
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            if (type.startsWith("application/json") && !text.isEmpty()) {
+                JsonElement element = JsonParser.parseString(text);
+                json = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+            } else {
+                json = new JsonObject();
+                if (type.startsWith("application/x-www-form-urlencoded")) {
+                    parse(text);
+                }
+            }
+        }
+
+        private void parse(String encoded) {
+            if (encoded == null || encoded.isEmpty()) {
+                return;
+            }
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** A field from the query, the form or the JSON body; "" when absent. */
+        String param(String name) {
+            if (params.containsKey(name)) {
+                return params.get(name);
+            }
+            JsonElement element = json.get(name);
+            return element == null || element.isJsonNull() ? "" : element.getAsString();
+        }
+
+        String required(String name, String message) {
+            String value = param(name);
+            if (value.isEmpty()) {
+                throw new ApiError(400, message);
+            }
+            return value;
+        }
+    }
+}
