@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Request;
@@ -58,7 +59,8 @@ class SignApi {
         });
         server.on("GET", "/public/api/organize/searchHistory", r ->
                 db.find("history", h -> Store.str(h, "userId").equals(r.param("userId"))
-                        && (r.param("type").isEmpty() || Store.str(h, "type").equals(r.param("type")))));
+                        && (r.param("type").isEmpty() || Store.str(h, "type").equals(r.param("type"))))
+                        .stream().map(server::withDomain).collect(Collectors.toList()));
     }
 
     private static String phone(String phone) {

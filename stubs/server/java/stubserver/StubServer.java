@@ -6,9 +6,11 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,12 +58,18 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
     final Store store;
+    /** The files it serves under /files/ (pictures the seed names). */
+    private final Path files;
 
     public StubServer(int port, Path seed) throws IOException {
         store = new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::serveFile);
+        files = seed.resolveSibling("files").toAbsolutePath().normalize();
         SignApi.register(this);
+        MainApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the seed file in stubs/server. */
@@ -84,9 +92,25 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** Adds a record (JSON) to a table, e.g. a newer app version, as an operator would. */
+    public void add(String table, String json) {
+        synchronized (store) {
+            store.table(table).add(JsonParser.parseString(json).getAsJsonObject());
+        }
+    }
+
     /** The verification code last issued for a phone number (also printed on the console). */
     public String issuedCode(String phone) {
         return store.codes.get(phone);
+    }
+
+    /** A copy of an organisation record whose empty privateDomain (its own API host) is this server. */
+    JsonObject withDomain(JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        if (Store.str(copy, "privateDomain").isEmpty()) {
+            copy.addProperty("privateDomain", url());
+        }
+        return copy;
     }
 
     void on(String method, String path, Handler handler) {
@@ -111,7 +135,7 @@ public class StubServer {
             Reply reply = result instanceof Reply ? (Reply) result : new Reply(result, null);
             body.addProperty("code", 200);
             body.addProperty("msg", "success");
-            body.add("data", GSON.toJsonTree(reply.data));
+            body.add("data", withFileUrls(GSON.toJsonTree(reply.data)));
             body.addProperty("extra", reply.extra);
         } catch (ApiError e) {
             body.addProperty("code", e.code);
@@ -119,6 +143,36 @@ public class StubServer {
         }
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Paths of the files it serves (/files/...) in an answer become URLs of this server. */
+    private JsonElement withFileUrls(JsonElement element) {
+        if (element.isJsonObject()) {
+            element.getAsJsonObject().entrySet().forEach(e -> e.setValue(withFileUrls(e.getValue())));
+        } else if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, withFileUrls(array.get(i)));
+            }
+        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()
+                && element.getAsString().startsWith("/files/")) {
+            return new JsonPrimitive(url() + element.getAsString());
+        }
+        return element;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        Path file = files.resolve(exchange.getRequestURI().getPath().substring("/files/".length())).normalize();
+        if (!file.startsWith(files) || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

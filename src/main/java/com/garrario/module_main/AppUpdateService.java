@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.open.hule.library.entity.AppUpdate;
@@ -16,6 +17,7 @@ import com.garrario.module_base.entity.AppVersionInfoBean;
 import com.garrario.module_base.service.IAppUpdateService;
 import com.garrario.module_main.vm.GuideViewModel;
 
+@Route(path = "/update/app_update")
 public class AppUpdateService implements IAppUpdateService {
     @Override
     public MutableLiveData<Boolean> checkVersion(FragmentActivity context) {

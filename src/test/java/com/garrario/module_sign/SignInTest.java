@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.blankj.utilcode.util.SPUtils;
 import com.garrario.module_base.config.UserNManager;
 import com.garrario.module_base.web.WebViewActivity;
+import com.garrario.module_main.activity.GuideActivity;
 import com.garrario.module_main.vm.GuideViewModel;
 import com.garrario.module_sign.activity.PassLoginActivity;
 import com.garrario.module_sign.activity.ResetPasswordActivity;
@@ -67,7 +68,8 @@ public class SignInTest extends AppTestSupport {
         assertFalse(SPUtils.getInstance().getString("userId").isEmpty());
         assertFalse(SPUtils.getInstance().getString("token").isEmpty());
         assertEquals("13800138001", SPUtils.getInstance().getString("phone"));
-        assertTrue(lost("/main/COMMUNITY_GUIDE_SCHOOL"));
+        Intent guide = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.entity.NavManagerSection;
@@ -19,6 +20,7 @@ import com.garrario.module_home.vm.FunctionViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/home/NAV_MANAGER")
 public class NavManagerActivity extends AbsLifecycleActivity<FunctionViewModel> implements ItemDragHelperCallBack.OnChannelDragListener {
     private NavManagerAdapter mAdapter;
     /**
@@ -79,7 +81,7 @@ public class NavManagerActivity extends AbsLifecycleActivity<FunctionViewModel> 
         super.rightClickL();
         // The title text doubles as the edit state, so these labels must match the ones set
         // elsewhere.
-        if (getRightTitle().equals("编辑")) {
+        if (getRightTitleText().equals("编辑")) {
             setRightTitleText("完成");
             mAdapter.startEdit();
         } else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrario.module_base.base.AbsLifecycleFragment;
 import com.garrario.module_base.base.SupportFragment;
@@ -23,6 +24,7 @@ import java.util.List;
  * Home screen with one tab per first-level navigation entry. Each tab holds a HomeListFragment
  * built for the org id and type taken from the latest "home_refresh_data" event.
  */
+@Route(path = "/home/HomeFragment")
 public class HomeFragment extends AbsLifecycleFragment<HomeViewModel> implements View.OnClickListener {
     private long mCurrentOrgId = 0;
     private String mCurrentType = "";

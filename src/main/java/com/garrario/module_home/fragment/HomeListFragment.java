@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -81,6 +82,7 @@ import java.util.Objects;
  * middle is a list of activity and news sections drawn by class-keyed binders, and a footer sits
  * below. Every request is scoped by type and mCurrentOrgId.
  */
+@Route(path = "/home/HomeListFragment")
 public class HomeListFragment extends BaseMultipleStatusFragment<HomeViewModel> implements View.OnClickListener,
         ActivityItemBinder.ActClickListener, NewsListItemBinder.NewsClickListener,
         MoreItemBinder.MoreClickListener, NoveltyItemBinder.NoveltyListener,
@@ -130,14 +132,13 @@ public class HomeListFragment extends BaseMultipleStatusFragment<HomeViewModel> 
     private Runnable runnable;
 
     /**
-     * Stores "type" and "orgId" in the arguments. The generated injector reads the keys "type" and
-     * "parameter".
+     * Stores "type" and the org id as "parameter", the keys the injector reads.
      */
     public static HomeListFragment getInstance( String type,long orgId) {
         HomeListFragment fragment = new HomeListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type",type);
-        bundle.putLong("orgId",orgId);
+        bundle.putLong("parameter",orgId);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -36,6 +37,7 @@ import java.util.List;
  * selected and updates the enter button; any other label clears the selection and opens a search
  * dialog.
  */
+@Route(path = "/main/COMMUNITY_GUIDE_SCHOOL")
 public class GuideActivity extends AbsLifecycleActivity<GuideViewModel> implements View.OnClickListener {
     private GridAdapter mGridAdapter;
     private AppCompatButton mEnter;
@@ -146,9 +148,11 @@ public class GuideActivity extends AbsLifecycleActivity<GuideViewModel> implemen
                     .setData(position, item).setActionListener(new GuideDialog.ActionListener() {
                         @Override
                         public void inputChange(String text, String type) {
+                            // By the dialog's call order, "type" holds the typed text (and "text" the type).
+                            mLastInputText = type;
                             // Results are passed back with the same type, so the dialog can match
                             // them to the input that asked for them.
-                            mViewModel.getGuideSearch(text, type).observe(GuideActivity.this, searchBeans -> mBuilder.updateSearch(searchBeans, type));
+                            mViewModel.getGuideSearch(text, type).observe(GuideActivity.this, searchBeans -> mBuilder.updateSearch(mSearchBeanList = searchBeans, type));
                         }
 
                         @Override

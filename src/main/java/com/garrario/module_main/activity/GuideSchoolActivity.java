@@ -3,6 +3,7 @@ package com.garrario.module_main.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.garrario.module_base.base.BaseListBinderActivity;
 import com.garrario.module_base.entity.EnterHomeParam;
@@ -22,6 +23,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
  * Paged list of "xiaoyou" entries with an empty keyword. Tapping an entry with status 1 registers
  * it and opens the main screen.
  */
+@Route(path = "/main/COMMUNITY_GUIDE")
 public class GuideSchoolActivity extends BaseListBinderActivity<GuideViewModel> implements View.OnClickListener, SchoolItemBinder.SchoolItemListener{
 
     private List<SchoolBean> mSchoolBeanList = new ArrayList<>();

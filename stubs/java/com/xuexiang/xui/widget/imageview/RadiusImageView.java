@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -18,6 +19,10 @@ public class RadiusImageView extends ImageView {
 
     public RadiusImageView(Context context) {
         super(context);
+    }
+
+    public RadiusImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /** Corner radius in px. */

@@ -2,14 +2,21 @@
 package com.xuexiang.xui.widget.tabbar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A horizontal tab strip: tabs share the width in MODE_FIXED and scroll with a set spacing in
@@ -28,6 +35,8 @@ public class TabSegment extends HorizontalScrollView {
     private Drawable mIndicatorDrawable;
     private TypefaceProvider mTypefaceProvider;
     private int mSelectedIndex;
+    private final List<Tab> mTabs = new ArrayList<>();
+    private OnTabClickListener mOnTabClickListener;
 
     public TabSegment(Context context) {
         this(context, null);
@@ -74,6 +83,60 @@ public class TabSegment extends HorizontalScrollView {
     public void setTypefaceProvider(TypefaceProvider typefaceProvider) {
         mTypefaceProvider = typefaceProvider;
         styleTabs();
+    }
+
+    /** Tabs added here show after notifyDataChanged(). */
+    public TabSegment addTab(Tab tab) {
+        mTabs.add(tab);
+        return this;
+    }
+
+    /** Removes all tabs; the first tab added next is selected. */
+    public void reset() {
+        mTabs.clear();
+        mContainer.removeAllViews();
+        mSelectedIndex = 0;
+        invalidate();
+    }
+
+    /** Called after a tap on a tab has selected it. */
+    public void setOnTabClickListener(OnTabClickListener onTabClickListener) {
+        mOnTabClickListener = onTabClickListener;
+    }
+
+    public void selectTab(int index) {
+        mSelectedIndex = index;
+        styleTabs();
+        invalidate();
+    }
+
+    /** Rebuilds the tab views from the added tabs. */
+    public void notifyDataChanged() {
+        mContainer.removeAllViews();
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        ColorStateList colors = new ColorStateList(
+                new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{Color.parseColor("#C84739"), Color.parseColor("#666666")});
+        for (int i = 0; i < mTabs.size(); i++) {
+            final int index = i;
+            TextView text = new TextView(getContext());
+            text.setText(mTabs.get(i).mText);
+            text.setGravity(Gravity.CENTER);
+            text.setTextSize(15);
+            text.setTextColor(colors);
+            text.setSingleLine(true);
+            text.setPadding(pad, 0, pad, 0);
+            text.setOnClickListener(v -> {
+                selectTab(index);
+                if (mOnTabClickListener != null) {
+                    mOnTabClickListener.onTabClick(index);
+                }
+            });
+            mContainer.addView(text);
+        }
+        layoutTabs();
+        styleTabs();
+        invalidate();
     }
 
     private void layoutTabs() {
@@ -127,6 +190,21 @@ public class TabSegment extends HorizontalScrollView {
         int bottom = getHeight() - getPaddingBottom();
         mIndicatorDrawable.setBounds(left, bottom - height, right, bottom);
         mIndicatorDrawable.draw(canvas);
+    }
+
+    /**
+     * One tab: its text.
+     */
+    public static class Tab {
+        private CharSequence mText;
+
+        public Tab(CharSequence text) {
+            mText = text;
+        }
+    }
+
+    public interface OnTabClickListener {
+        void onTabClick(int index);
     }
 
     /**

@@ -92,6 +92,13 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
                 RouterUtil.navActivity("/sign/Login");
                 finish();
             }else{
+                // An advert received now is downloaded for a later launch; one already downloaded
+                // is shown now, and its countdown defers the move on (see dataListener).
+                mViewModel.getAdvertising();
+                if (AdvertUtil.getInstance().needAdvertShow()) {
+                    isCountdown = true;
+                    startDown();
+                }
                 ((IHomePreLoadingService) ARouter.getInstance().build("/home/pre_loading_service").navigation()).loadData(WelcomeActivity.this, dataListener);
             }
         }
@@ -155,7 +162,6 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
         ImageView iv =view.findViewById(R.id.iv_advert_pic);
         Uri imageUri=Uri.fromFile(AdvertUtil.getInstance().getFile());
         Glide.with(this).load(imageUri).placeholder(R.mipmap.bg_default).into(iv);
-        mCountDownButtonHelper.recycle();
         mCountDownButtonHelper.setOnCountDownListener(new CountDownButtonHelper.OnCountDownListener() {
             @Override
             public void onCountDown(int time) {

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.garrario.module_base.config.UserNManager;
 import com.garrario.module_main.R;
 import com.garrario.module_main.activity.AppSlideActivity;
+import com.garrario.module_main.activity.GuideActivity;
 import com.garrario.module_sign.activity.VerifyCodeLoginActivity;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class WelcomeActivityTest extends AppTestSupport {
         UserNManager.getUserNManager().setUserId("1");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         await(welcome::isFinishing);
-        assertEquals(null, shadowOf(welcome.getApplication()).getNextStartedActivity());
-        assertTrue(lost("/main/COMMUNITY_GUIDE_SCHOOL"));
+        Intent guide = shadowOf(welcome.getApplication()).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
     }
 }
