@@ -1,5 +1,5 @@
 // Part of the back-end stand-in (see StubServer): the data it keeps, in memory, as JSON records
-// grouped in tables; the seed file fills the tables at start.
+// grouped in tables; the seed files fill the tables at start.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -21,7 +21,8 @@ class Store {
     private final Map<String, String> tokens = new HashMap<>();
     private long nextId = 1000;
 
-    Store(JsonObject seed) {
+    /** Adds the rows of each table of a seed file. */
+    void load(JsonObject seed) {
         for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
             List<JsonObject> rows = table(table.getKey());
             table.getValue().getAsJsonArray().forEach(row -> rows.add(row.getAsJsonObject()));

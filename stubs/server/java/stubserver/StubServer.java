@@ -1,7 +1,7 @@
 // Stand-in for the app's back-end server, which can't be had: a small working replacement on the
 // JDK's HTTP server. It answers the paths of the app's Retrofit interfaces in the BaseResponse shape
 // ({code, msg, data, extra}; 200 is success, 401 makes the app log out), keeps what the app sends in
-// memory and lists from there; seed.json beside it holds what the lists need before anyone adds.
+// memory and lists from there; seed/*.json beside it hold what the lists need before anyone adds.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -25,6 +25,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class StubServer {
 
@@ -61,20 +63,26 @@ public class StubServer {
     /** The files it serves under /files/ (pictures the seed names). */
     private final Path files;
 
-    public StubServer(int port, Path seed) throws IOException {
-        store = new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
+    /** dir holds seed/*.json (each a set of tables, merged) and files/. */
+    public StubServer(int port, Path dir) throws IOException {
+        store = new Store();
+        try (Stream<Path> seeds = Files.list(dir.resolve("seed"))) {
+            for (Path seed : seeds.sorted().collect(Collectors.toList())) {
+                store.load(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::serveFile);
-        files = seed.resolveSibling("files").toAbsolutePath().normalize();
+        files = dir.resolve("files").toAbsolutePath().normalize();
         SignApi.register(this);
         MainApi.register(this);
         HomeApi.register(this);
     }
 
-    /** Starts on the given port (0: a free one) with the seed file in stubs/server. */
+    /** Starts on the given port (0: a free one) with the seed data and files in stubs/server. */
     public static StubServer start(int port) throws IOException {
-        StubServer server = new StubServer(port, Paths.get("stubs/server/seed.json"));
+        StubServer server = new StubServer(port, Paths.get("stubs/server"));
         server.http.start();
         return server;
     }
