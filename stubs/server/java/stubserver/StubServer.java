@@ -100,11 +100,20 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Adds a record (JSON) to a table, e.g. a newer app version, as an operator would. */
-    public void add(String table, String json) {
+    /**
+     * Adds a record (JSON) to a table, e.g. a newer app version, as an operator would; closing the
+     * result takes it away again.
+     */
+    public AutoCloseable add(String table, String json) {
+        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
         synchronized (store) {
-            store.table(table).add(JsonParser.parseString(json).getAsJsonObject());
+            store.table(table).add(row);
         }
+        return () -> {
+            synchronized (store) {
+                store.table(table).remove(row);
+            }
+        };
     }
 
     /** The verification code last issued for a phone number (also printed on the console). */

@@ -3,13 +3,25 @@ package cn.rongcloud.im;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.DefaultLogger;
 import com.blankj.utilcode.util.SPUtils;
+import com.garrario.module_base.advert.AdvertUtil;
 import com.garrario.module_base.config.UserNManager;
+import com.garrario.module_base.http.HttpHelper;
+import com.garrario.module_base.util.AppStatusManager;
+import com.garrario.module_sign.data.net.UserApi;
+import com.garrario.module_sign.data.pojo.LoginBean;
+import com.garrario.module_sign.data.pojo.LoginRequest;
+import com.garrario.module_sign.data.source.UserRepository;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +29,7 @@ import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,7 +52,9 @@ public abstract class AppTestSupport {
     }
 
     @Before
-    public void recordLostRoutes() {
+    public void setUp() {
+        // the launcher sets this status at every start; pages opened directly need it too
+        AppStatusManager.setAppStatus(2);
         LOST_ROUTES.clear();
         ARouter.setLogger(new DefaultLogger() {
             @Override
@@ -50,9 +65,13 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void reset() {
+    public void reset() throws ReflectiveOperationException {
         UserNManager.getUserNManager().outLogin();
         SPUtils.getInstance().clear();
+        LiveEventBus.get("page_nav").post(null);
+        Field advert = AdvertUtil.class.getDeclaredField("advertUtil");
+        advert.setAccessible(true);
+        advert.set(null, null);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
@@ -67,6 +86,52 @@ public abstract class AppTestSupport {
 
     public static boolean lost(String path) {
         return LOST_ROUTES.stream().anyMatch(m -> m.contains("[" + path + "]"));
+    }
+
+    /**
+     * Signs a user in through the app's own network layer, as the login page does, and stores
+     * the user as it does; returns the user id.
+     */
+    public static String signIn(String phone) throws IOException {
+        UserApi api = HttpHelper.getInstance().create(UserApi.class);
+        api.getVerifyCode(phone).blockingFirst();
+        LoginRequest request = new LoginRequest();
+        request.setMobile(phone);
+        request.setCode(server().issuedCode(phone));
+        request.setPlatform("2");
+        LoginBean login = api.verifyCodeLoginWithIM(request).blockingFirst().getData();
+        new UserRepository().saveUserInfo(login.getUserId(), login.getToken(), phone);
+        return login.getUserId();
+    }
+
+    /** Lays the list out and taps the row at this position, as a user does. */
+    public static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Every text shown under a view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collectTexts(view, out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
     }
 
     /** The text of the latest toast (the app's toasts carry their text in a custom view). */

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,8 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Starts the app as Android would: the manifest's Application, then the launcher activity, then
@@ -53,30 +49,13 @@ public class StartApp {
             String name = activity.getClass().getSimpleName();
             System.out.println("Screen " + step + ": " + name + (activity.isFinishing() ? " (finished)" : ""));
             View decor = activity.getWindow().getDecorView();
-            List<String> texts = new ArrayList<>();
-            collectTexts(decor, texts);
-            System.out.println("  shows: " + texts);
+            System.out.println("  shows: " + AppTestSupport.texts(decor));
             File png = new File(dir, step + "-" + name + ".png");
             write(decor, png);
             System.out.println("  picture: " + png);
             next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(app).getNextStartedActivity();
-            }
-        }
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
             }
         }
     }

@@ -1,0 +1,96 @@
+package com.garrario.module_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.garrario.module_base.advert.AdvertUtil;
+import com.garrario.module_base.http.HttpHelper;
+import com.garrario.module_base.service.HomePreloadUtils;
+import com.garrario.module_base.util.AppStatusManager;
+import com.garrario.module_main.activity.GuideSchoolActivity;
+import com.garrario.module_main.activity.MainActivity;
+import com.garrario.module_main.data.net.MainPagerApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+
+import cn.rongcloud.im.AppTestSupport;
+import cn.rongcloud.im.ui.activity.WelcomeActivity;
+
+/** The start with a signed-in user: preload, main page and home feed, advert, deep link, restart. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest extends AppTestSupport {
+
+    /** A later launch of a user who has joined organisation 101; returns where the launcher went. */
+    private static Intent launch(String phone, Intent intent) throws Exception {
+        String userId = signIn(phone);
+        HashMap<String, Object> join = new HashMap<>();
+        join.put("type", "xiaoyou");
+        join.put("communityId", "101");
+        join.put("userId", userId);
+        HttpHelper.getInstance().create(MainPagerApi.class).addSearchOrganize(join).blockingFirst();
+        SPUtils.getInstance().put("first", true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        await(welcome::isFinishing);
+        return shadowOf(welcome.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void userWithAnOrganisationLandsOnTheMainPageWithTheHomeFeedFilled() throws Exception {
+        Intent main = launch("13900000401", new Intent());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(101, HomePreloadUtils.getInstance().getHomeBean().getOrgId());
+
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        await(() -> texts(page.getWindow().getDecorView()).contains("年度校友返校日"));
+        List<String> shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("推荐", "校友会", "组织介绍", "校友会新一届理事会成立")));
+    }
+
+    @Test
+    public void downloadedAdvertShowsWithItsCountdownThenTheAppGoesOn() throws Exception {
+        launch("13900000402", new Intent());
+        await(() -> AdvertUtil.getInstance().needAdvertShow());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals("3s", ((android.widget.TextView) welcome.findViewById(cn.rongcloud.im.R.id.countdown)).getText().toString());
+        await(() -> HomePreloadUtils.getInstance().getHomeBean() != null);
+        assertFalse(welcome.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(welcome.isFinishing());
+        Intent main = shadowOf(welcome.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinkReachesTheHomeFeedsPageNavigation() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("garrario://app?communityId=101&orgId=101&type=xiaoyou&resourcesId=31&linkType=4"));
+        Intent main = launch("13900000403", link);
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        await(() -> lost("/publish/novelty_detail"));
+    }
+
+    @Test
+    public void pageCreatedAfterProcessDeathRestartsAtTheWelcomeRoute() {
+        AppStatusManager.setAppStatus(-1);
+        GuideSchoolActivity page = Robolectric.buildActivity(GuideSchoolActivity.class).setup().get();
+        Intent restart = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
+    }
+}
