@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.garrario.module_base.advert.AdvertUtil;
+import com.garrario.module_base.config.UserNManager;
 import com.garrario.module_base.http.HttpHelper;
 import com.garrario.module_base.service.HomePreloadUtils;
 import com.garrario.module_base.util.AppStatusManager;
@@ -60,6 +63,26 @@ public class StartFlowTest extends AppTestSupport {
         await(() -> texts(page.getWindow().getDecorView()).contains("年度校友返校日"));
         List<String> shown = texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("推荐", "校友会", "组织介绍", "校友会新一届理事会成立")));
+    }
+
+    @Test
+    public void orgNameOpensTheSwitchListOfTheUsersOrganisations() throws Exception {
+        Intent main = launch("13900000404", new Intent());
+        HashMap<String, Object> second = new HashMap<>();
+        second.put("type", "xiaoyou");
+        second.put("communityId", "102");
+        second.put("userId", UserNManager.getUserNManager().getUserId());
+        HttpHelper.getInstance().create(MainPagerApi.class).addSearchOrganize(second).blockingFirst();
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        View orgName = page.findViewById(com.garrario.module_home.R.id.tv_org_name);
+        await(() -> page.findViewById(com.garrario.module_home.R.id.iv_arrow).getVisibility() == View.VISIBLE);
+        orgName.performClick();
+        PopupWindow popup = shadowOf(page.getApplication()).getLatestPopupWindow();
+        View list = popup.getContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("东方大学校友会", "北方理工大学校友会")));
     }
 
     @Test

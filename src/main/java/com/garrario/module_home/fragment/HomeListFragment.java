@@ -279,6 +279,12 @@ public class HomeListFragment extends BaseMultipleStatusFragment<HomeViewModel> 
         } else {
             setData(HomePreloadUtils.getInstance().getHomeBean());
         }
+        // The joined organisations for the switch list behind the org name, the same way.
+        if (HomePreloadUtils.getInstance().getSecondNavBean() == null) {
+            requestJoinOrgData();
+        } else {
+            setJoinOrgData(HomePreloadUtils.getInstance().getSecondNavBean());
+        }
     }
 
     @Override
@@ -367,6 +373,8 @@ public class HomeListFragment extends BaseMultipleStatusFragment<HomeViewModel> 
                     }
                 }
             });
+        } else if (id == R.id.tv_org_name) {
+            showPop();
         } else if (id == R.id.tv_notice) {
             switchMenu(102, "");
         } else if (id == R.id.iv_rk_one || id == R.id.iv_rk_two || id == R.id.iv_rk_three) {
