@@ -110,6 +110,7 @@ class HomeApi {
         home.put("contents", List.of(
                 section("12", "活动", db.find("activities", a -> Store.str(a, "orgId").equals(orgId))),
                 section("22", "新闻", db.find("news", a -> Store.str(a, "orgId").equals(orgId)))));
+        HomeOrgApi.orgPage(db, org, db.userOfToken(r.header("token")), home);
         return home;
     }
 
@@ -132,7 +133,7 @@ class HomeApi {
         if (count == null) {
             throw new ApiError(400, "未知操作");
         }
-        JsonObject post = Arrays.asList("novelties", "news", "activities").stream()
+        JsonObject post = Arrays.asList("novelties", "news", "activities", "consulting").stream()
                 .map(t -> db.first(t, p -> Store.str(p, "id").equals(id) || Store.str(p, "noveltyId").equals(id)))
                 .filter(p -> p != null).findFirst().orElseThrow(() -> new ApiError(500, "内容不存在"));
         List<JsonObject> marks = db.table("marks");

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -17,6 +18,8 @@ class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** phone number -> the verification code issued last */
     final Map<String, String> codes = new HashMap<>();
+    /** uploaded files: name under /files/ -> content */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** token -> user id */
     private final Map<String, String> tokens = new HashMap<>();
     private long nextId = 1000;

@@ -78,6 +78,15 @@ public class StubServer {
         SignApi.register(this);
         MainApi.register(this);
         HomeApi.register(this);
+        MeApi.register(this);
+        MeMineApi.register(this);
+        HomeOrgApi.register(this);
+        HomeJoinApi.register(this);
+        NewsApi.register(this);
+        PublishApi.register(this);
+        PublishPostApi.register(this);
+        PublishNoticeApi.register(this);
+        LiveApi.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the seed data and files in stubs/server. */
@@ -184,12 +193,13 @@ public class StubServer {
 
     private void serveFile(HttpExchange exchange) throws IOException {
         Path file = files.resolve(exchange.getRequestURI().getPath().substring("/files/".length())).normalize();
-        if (!file.startsWith(files) || !Files.isRegularFile(file)) {
+        byte[] uploaded = store.uploads.get(files.relativize(file).toString());
+        if (uploaded == null && (!file.startsWith(files) || !Files.isRegularFile(file))) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        byte[] bytes = Files.readAllBytes(file);
+        byte[] bytes = uploaded != null ? uploaded : Files.readAllBytes(file);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -202,6 +212,8 @@ public class StubServer {
         final String path;
         final Map<String, String> params = new HashMap<>();
         final JsonObject json;
+        /** The body as sent (a multipart upload is read from here). */
+        final byte[] body;
         private final HttpExchange exchange;
 
         Request(HttpExchange exchange) throws IOException {
@@ -210,10 +222,10 @@ public class StubServer {
             path = exchange.getRequestURI().getPath();
             parse(exchange.getRequestURI().getRawQuery());
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-            String text;
             try (InputStream in = exchange.getRequestBody()) {
-                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                body = in.readAllBytes();
             }
+            String text = new String(body, StandardCharsets.UTF_8);
             if (type.startsWith("application/json") && !text.isEmpty()) {
                 JsonElement element = JsonParser.parseString(text);
                 json = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garrario.module_base.service.ILiveService;
 
 /**
  * 直播 服务 实现类
  */
+@Route(path = "/live/main_service")
 public class LiveService implements ILiveService {
     /**
      * Nothing to set up; this module needs no start-up work.

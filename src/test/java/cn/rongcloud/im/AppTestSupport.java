@@ -2,6 +2,7 @@ package cn.rongcloud.im;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.DefaultLogger;
 import com.blankj.utilcode.util.SPUtils;
@@ -26,6 +30,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -86,6 +91,24 @@ public abstract class AppTestSupport {
 
     public static boolean lost(String path) {
         return LOST_ROUTES.stream().anyMatch(m -> m.contains("[" + path + "]"));
+    }
+
+    /**
+     * The app asked for this path: its page was the last one started, or (where no page answers it
+     * yet) ARouter could not match it.
+     */
+    public static boolean asked(String path) {
+        if (lost(path)) {
+            return true;
+        }
+        Postcard card = ARouter.getInstance().build(path);
+        try {
+            LogisticsCenter.completion(card);
+        } catch (NoRouteFoundException e) {
+            return false;
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(card.getDestination().getName());
     }
 
     /**

@@ -106,7 +106,7 @@ public class StartFlowTest extends AppTestSupport {
                 Uri.parse("garrario://app?communityId=101&orgId=101&type=xiaoyou&resourcesId=31&linkType=4"));
         Intent main = launch("13900000403", link);
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        await(() -> lost("/publish/novelty_detail"));
+        await(() -> asked("/publish/novelty_detail"));
     }
 
     @Test

@@ -139,6 +139,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Ends the refresh; success is not shown by this header. */
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
     /** Ends the refresh and marks that no more data can be loaded. */
     public RefreshLayout finishRefreshWithNoMoreData() {
         finishRefresh();

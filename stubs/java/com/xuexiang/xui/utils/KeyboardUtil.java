@@ -32,6 +32,11 @@ public final class KeyboardUtil {
         focus.clearFocus();
     }
 
+    /** Shows the soft keyboard when hidden, hides it when shown. */
+    public static void toggleSoftInput() {
+        com.blankj.utilcode.util.KeyboardUtils.toggleSoftInput();
+    }
+
     private static boolean isTouchInside(View view, MotionEvent ev) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);

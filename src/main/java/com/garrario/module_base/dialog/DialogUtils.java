@@ -1,9 +1,12 @@
 package com.garrario.module_base.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -98,8 +101,26 @@ public class DialogUtils {
     }
 
 
-    public static void shareDialog(Context context, String shareContent,String shareUrl,String title,String titleName) {
-
+    /**
+     * Android's share sheet for the text: title, description and link, each on its own line when
+     * given. The picture is a remote address, so it is not attached.
+     */
+    public static void shareDialog(Context context, String title,String description,String picture,String url) {
+        StringBuilder text = new StringBuilder();
+        for (String line : new String[]{title, description, url}) {
+            if (!TextUtils.isEmpty(line)) {
+                text.append(text.length() > 0 ? "\n" : "").append(line);
+            }
+        }
+        Intent send = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title)
+                .putExtra(Intent.EXTRA_TEXT, text.toString());
+        Intent chooser = Intent.createChooser(send, "\u5206\u4eab\u5230");
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
     }
 
     /**

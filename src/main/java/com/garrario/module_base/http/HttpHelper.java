@@ -52,7 +52,8 @@ public class HttpHelper {
      */
     private static Response addToken(Interceptor.Chain chain) throws IOException {
         String token = UserNManager.getUserNManager().getToken();
-        if (TextUtils.isEmpty(token)) {
+        // a call that sends its own token (the live system's) keeps it
+        if (TextUtils.isEmpty(token) || chain.request().header("token") != null) {
             return chain.proceed(chain.request());
         }
         return chain.proceed(chain.request().newBuilder().header("token", token).build());

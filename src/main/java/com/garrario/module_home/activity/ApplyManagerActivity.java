@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.garrario.module_base.base.AbsLifecycleActivity;
@@ -33,6 +34,7 @@ import java.util.List;
  * Form to apply as system admin. It loads the org page data, hosts the join fragment, collects the
  * ID card front, back and certificate images plus a face photo, then submits.
  */
+@Route(path = "/home/ApplyManager")
 public class ApplyManagerActivity extends AbsLifecycleActivity<AlumniJoinViewModel> implements View.OnClickListener {
     private String mIdentityCardReverse;
     @Autowired(name = "parameter")

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -21,6 +22,7 @@ import java.util.HashMap;
  * Lists the branch clubs of parameter's org. Tapping an enabled club switches the home screen to
  * it.
  */
+@Route(path = "/home/branch_clubs_list")
 public class BranchClubListActivity extends BaseListLifecycleActivity<OrgViewModel, BranchClubBean> {
 
     @Autowired(name = "parameter")

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrario.module_base.base.BaseListLifecycleActivity;
@@ -21,6 +22,7 @@ import java.util.HashMap;
  * Paged list of associations or clubs under menuId. The right title opens creation, and tapping an
  * item not yet in the list opens the join dialog.
  */
+@Route(path = "/home/home_branch_list")
 public class BranchListActivity extends BaseListLifecycleActivity<OrgViewModel, OrganizationBean.RecordListBean> {
 
     @Autowired(name = "parameter")

@@ -51,7 +51,7 @@ public class CreateBranchActivity extends AbsLifecycleActivity<OrgViewModel> imp
     private EditText mEdLabel;
     private FlexBoxLabelAdapter mTagAdapter;
     private String mTitle;
-    private int menuId;
+    private String menuId;
     private TextView mTvOrgName;
     /**
      * Comma-joined names of the selected labels, not ids, rebuilt on every tag tap; it stays empty
@@ -90,9 +90,9 @@ public class CreateBranchActivity extends AbsLifecycleActivity<OrgViewModel> imp
     protected void initData(Bundle savedInstanceState) {
         mTitle = getIntent().getStringExtra("title");
         mTvHint.setText(mTitle);
-        // Both default to -1 when the extra is absent, and that value is sent unchanged to the
-        // page request and the create request.
-        menuId = getIntent().getIntExtra("menuId", -1);
+        // brandType defaults to -1 when the extra is absent, and that value is sent unchanged to
+        // the page request and the create request.
+        menuId = getIntent().getStringExtra("menuId");
         mBrandType = getIntent().getIntExtra("brandType", -1);
         mRecyclerView.setLayoutManager(getFlexBoxLayoutManager());
         mTagAdapter = new FlexBoxLabelAdapter().setIsMultiSelectMode(true);

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrario.module_base.DemoDataProvider;
 import com.garrario.module_base.ProvinceInfo;
@@ -30,6 +31,7 @@ import java.util.List;
 /**
  * 兴趣
  */
+@Route(path = "/home/Interest")
 public class InterestActivity extends AbsLifecycleActivity<FunctionViewModel> implements View.OnClickListener, RecyclerViewHolder.OnItemClickListener<LabelBean.RecommendsBean> {
     private EditText editText;
     private TextView tvAddress;

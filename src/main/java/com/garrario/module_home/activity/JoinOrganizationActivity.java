@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.base.SupportFragment;
 import com.garrario.module_base.entity.EnterHomeParam;
@@ -27,6 +28,7 @@ import java.util.List;
  * Lets the user join one of up to three organisation types, each with its own form fragment.
  * Submitting sends the visible fragment's PostBean.
  */
+@Route(path = "/home/JoinOrg")
 public class JoinOrganizationActivity extends AbsLifecycleActivity<AlumniJoinViewModel> implements View.OnClickListener {
 
     OrgParam parameter;

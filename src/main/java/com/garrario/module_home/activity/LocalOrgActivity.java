@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -56,6 +57,7 @@ import java.util.List;
  * Home page of one local organization: a header with banner, menu grid and notice marquee, then
  * activity, news and interflow sections. Clicks open routes carrying mOrgParam.
  */
+@Route(path = "/home/localOrg")
 public class LocalOrgActivity extends BaseListBinderActivity<HomeViewModel> implements
         View.OnClickListener, MenuItemBinder.MenuListener, ActivityItemBinder.ActClickListener,
         NewsListItemBinder.NewsClickListener, MoreItemBinder.MoreClickListener,
@@ -230,7 +232,7 @@ public class LocalOrgActivity extends BaseListBinderActivity<HomeViewModel> impl
         if (list == null) {
             return;
         }
-        mBanner.setAdapter(new ImageBannerAdapter(list))
+        mBanner.setAdapter(new ImageBannerAdapter((List) list))
                 .setIndicator(new CircleIndicator(mContext))
                 .setIndicatorGravity(1)
                 .setOnBannerListener((data, position) -> {
@@ -436,7 +438,10 @@ public class LocalOrgActivity extends BaseListBinderActivity<HomeViewModel> impl
 
     @Override
     public void newsClick(NewsListBean bean) {
-        RouterUtil.navStrActivity("/publishnews/details", bean.getId());
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("id", bean.getId());
+        param.put("title", bean.getTopTitle());
+        RouterUtil.navActivity("/publishnews/details", mOrgParam.setMapParam(param));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.garrario.module_base.base.AbsLifecycleActivity;
@@ -33,6 +34,7 @@ import java.util.List;
  * pick an organisation and an education type, and upload a photo. It then submits every field
  * through AlumniJoinViewModel.
  */
+@Route(path = "/home/ApplyOrgNew")
 public class NewJoinOrgActivity extends AbsLifecycleActivity<AlumniJoinViewModel> implements View.OnClickListener {
 
     private AppCompatButton mBtSubmit;

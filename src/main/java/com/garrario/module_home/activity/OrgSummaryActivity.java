@@ -5,6 +5,7 @@ import android.widget.HorizontalScrollView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.base.SupportFragment;
@@ -23,6 +24,7 @@ import java.util.List;
  * Tabbed overview page for an organisation. Each menu entry from the server becomes one tab, shown
  * either as the SchoolOrg fragment or as rich text.
  */
+@Route(path = "/home/org_introduction")
 public class OrgSummaryActivity extends AbsLifecycleActivity<OrgViewModel> {
     public final String RICH = "rich";//文本类型
     public static final String LEAD = "lead";

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit;
  * Search screen: the history list shows until results arrive. Picking an entry opens
  * "/home/SearchHome" with the injected parameter.
  */
+@Route(path = "/home/Search")
 public class SearchActivity extends AbsLifecycleActivity<FunctionViewModel> implements View.OnClickListener {
 
     private Disposable mDisposable;

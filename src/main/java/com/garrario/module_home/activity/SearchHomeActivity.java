@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -61,6 +62,7 @@ import java.util.List;
  * header holds the banner, notice marquee, three fixed entries and a paged menu. The list below
  * holds the activity, news and interflow sections.
  */
+@Route(path = "/home/SearchHome")
 public class SearchHomeActivity extends BaseListBinderActivity<HomeViewModel> implements View.OnClickListener,
     ActivityItemBinder.ActClickListener, NewsListItemBinder.NewsClickListener,
     MoreItemBinder.MoreClickListener, NoveltyItemBinder.NoveltyListener,
@@ -248,7 +250,7 @@ public class SearchHomeActivity extends BaseListBinderActivity<HomeViewModel> im
     if (bannerInfoList == null) return;
     List<HomeBean.IndexBannerInfoListBean.PictureBean> pictureList = bannerInfoList.getPicture();
     if (pictureList == null) return;
-    mBanner.setAdapter(new ImageBannerAdapter(pictureList))
+    mBanner.setAdapter(new ImageBannerAdapter((List) pictureList))
         .setIndicator(new CircleIndicator(mContext))
         .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
         .setIndicatorWidth((int) BannerUtils.dp2px(8f), (int) BannerUtils.dp2px(8f))
@@ -456,7 +458,9 @@ public class SearchHomeActivity extends BaseListBinderActivity<HomeViewModel> im
         break;
       }
       case 2: {      //校友组织
-        RouterUtil.navActivity("/home/alumni_org", mOrgParam);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("title", title);
+        RouterUtil.navActivity("/home/alumni_org", mOrgParam.setMapParam(map));
         break;
       }
       case 3: {      //活动
@@ -577,7 +581,10 @@ public class SearchHomeActivity extends BaseListBinderActivity<HomeViewModel> im
    * 新闻点击
    */
   @Override public void newsClick(NewsListBean newsBean) {
-    RouterUtil.navStrActivity("/publishnews/details", newsBean.getId());
+    HashMap<String, Object> map = new HashMap<>();
+    map.put("id", newsBean.getId());
+    map.put("title", newsBean.getTopTitle());
+    RouterUtil.navActivity("/publishnews/details", mOrgParam.setMapParam(map));
   }
 
   /**

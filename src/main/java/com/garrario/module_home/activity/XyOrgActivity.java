@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.entity.OrgParam;
 import com.garrario.module_base.widget.MenuTab;
@@ -22,6 +23,7 @@ import java.util.List;
 /**
  * @describe 校友会主页
  */
+@Route(path = "/home/alumni_org")
 public class XyOrgActivity extends AbsLifecycleActivity<OrgViewModel> {
     @Autowired
     OrgParam parameter;

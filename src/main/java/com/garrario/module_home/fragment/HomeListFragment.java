@@ -656,6 +656,7 @@ public class HomeListFragment extends BaseMultipleStatusFragment<HomeViewModel> 
 
         setBanner();
         setNotice();
+        setColumns();
         setMenuList();
     }
 

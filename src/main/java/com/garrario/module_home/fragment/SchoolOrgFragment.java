@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,6 +28,7 @@ import java.util.List;
  * each group followed by its item rows. The type picks the adapter, the data and the layout
  * manager. An empty type is handled like "lead".
  */
+@Route(path = "/home/SchoolOrg")
 public class  SchoolOrgFragment extends BaseListFragment<OrgViewModel, SchoolPersonnelSection> {
     /**
      * 由ARouter从参数中注入

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.garrario.module_base.base.BaseActivity;
 import com.garrario.module_base.base.SupportFragment;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 我的直播 分类界面
  */
+@Route(path = "/live/broadcast_type")
 public class LiveBroadcastTypeActivity extends BaseActivity  {
     private MenuTab mMenuTab;
     /**

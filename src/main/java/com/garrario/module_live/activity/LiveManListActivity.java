@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -51,6 +52,7 @@ import java.util.Objects;
  * Live home screen: a refreshable list of live, upcoming and recorded courses. Above it sits a
  * header with a cover image, a watch count and a banner, and below it a footer with gradient text.
  */
+@Route(path = "/live/main_list")
 public class LiveManListActivity extends AbsLifecycleActivity<LiveViewModel> {
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecycleView;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentweb.AgentWeb;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -28,6 +29,7 @@ import java.util.List;
  * Recorded course detail: plays the recording, shows the HTML introduction and lists the host and
  * guests.
  */
+@Route(path = "/live/record_detail")
 public class LiveRecordDetailActivity extends AbsLifecycleActivity<LiveViewModel> {
 
     private SampleCoverVideo mVideoPlayer;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -44,6 +45,7 @@ import java.util.concurrent.TimeUnit;
  * Course search screen. Debounced typing runs a paged search, and each searched term is saved to a
  * comma-joined history string under the "liveSearch" preference key, newest first.
  */
+@Route(path = "/live/main_SEARCH")
 public class LiveSearchActivity extends BaseListLifecycleActivity<LiveViewModel, HomeListSection> {
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.TimeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentweb.AgentWeb;
@@ -32,6 +33,7 @@ import java.util.List;
  * Detail page for an upcoming live broadcast. It shows a countdown to the start. Play fetches a
  * token, then a private key, then the stream URL.
  */
+@Route(path = "/live/soon_detail")
 public class LiveSooNDetailActivity extends AbsLifecycleActivity<LiveViewModel> implements View.OnClickListener {
 
     String parameter;//直播id
@@ -88,6 +90,7 @@ public class LiveSooNDetailActivity extends AbsLifecycleActivity<LiveViewModel> 
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
+        super.initContentView(savedInstanceState);
         mActivity = this;
         mAgentWeb = WebUtils.getAgentWeb(this, (ViewGroup) findViewById(R.id.web_root));
         btnCountdown = findViewById(R.id.btn_countdown);

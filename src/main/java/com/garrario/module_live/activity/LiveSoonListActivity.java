@@ -3,6 +3,7 @@ package com.garrario.module_live.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
@@ -19,6 +20,7 @@ import com.garrario.module_live.vm.LiveViewModel;
  * Paged course list for one status. Status 2 shows upcoming broadcasts. Status 6 shows replays,
  * queried through a recording flag.
  */
+@Route(path = "/live/soon_list")
 public class LiveSoonListActivity extends BaseListLifecycleActivity<LiveViewModel, CourseInfoBean> {
 
     /**

@@ -106,7 +106,7 @@ public class ActSearchActivity extends AbsLifecycleActivity<NoveltyViewModel> {
                     return false;
                 }
                 mViewModel.getSearchActivity(map).observe(this, contentListBean -> {
-                    ArrayList<PageRecordList> recordLists = new ArrayList<>(contentListBean.getRecordList());
+                    ArrayList<Object> recordLists = new ArrayList<>(contentListBean.getRecordList());
                     mCurrentFragment.setDataList(recordLists);
                 });
             }
@@ -128,7 +128,7 @@ public class ActSearchActivity extends AbsLifecycleActivity<NoveltyViewModel> {
                     } else {
                         map.put("title", input);
                         mViewModel.getSearchActivity(map).observe(this, contentListBean -> {
-                            ArrayList<PageRecordList> recordLists = new ArrayList<>(contentListBean.getRecordList());
+                            ArrayList<Object> recordLists = new ArrayList<>(contentListBean.getRecordList());
                             mCurrentFragment.setDataList(recordLists);
                         });
                     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.base.SupportFragment;
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Activity tabs with a search bar that replaces the normal title when the right image is tapped;
  * text is forwarded to the visible fragment.
  */
+@Route(path = "/me/Act")
 public class ActTypeActivity extends AbsLifecycleActivity<PersonalCenterViewModel> {
     private EditText mEditText;
     /**

@@ -7,10 +7,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.entity.NavManagerSection;
-import com.garrario.module_base.impl.ItemDragHelperCallBack;
+import com.garrario.module_home.adapter.ItemDragHelperCallBack;
 import com.garrario.module_me.R;
 import com.garrario.module_me.adapter.AppManagerAdapter;
 import com.garrario.module_me.entity.AppBean;
@@ -22,6 +23,7 @@ import java.util.List;
 /**
  * 分类管理
  */
+@Route(path = "/me/NAV_MANAGER")
 public class AppManagerActivity extends AbsLifecycleActivity<PersonalCenterViewModel> implements ItemDragHelperCallBack.OnChannelDragListener {
     private AppManagerAdapter mAdapter;
     private ItemTouchHelper mHelper;

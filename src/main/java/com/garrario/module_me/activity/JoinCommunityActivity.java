@@ -3,6 +3,7 @@ package com.garrario.module_me.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrario.module_base.base.BaseListLifecycleActivity;
@@ -18,6 +19,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 /**
  * 加入的组织
  */
+@Route(path = "/me/community")
 public class JoinCommunityActivity extends BaseListLifecycleActivity<ManageViewModel, CommunityBean> {
 
     /**

@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.widget.MenuTab;
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Tabbed lists of the user's novelty posts by type. The title bar swaps between a normal title and
  * a search box.
  */
+@Route(path = "/me/News")
 public class NoveltyTypeActivity extends AbsLifecycleActivity<NoveltyViewModel> {
     private List<Object[]>               pagesList      = new ArrayList<>();
     private ViewPager                    mViewPager;

@@ -5,10 +5,12 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garrario.module_base.base.BaseActivity;
 import com.garrario.module_me.R;
 import com.garrario.module_me.fragment.SettingMainFragment;
 
+@Route(path = "/me/Setting")
 public class SettingActivity extends BaseActivity {
     @Override
     protected void initStatusBar(View view) {

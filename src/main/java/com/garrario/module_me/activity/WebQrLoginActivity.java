@@ -5,12 +5,14 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_me.R;
 import com.garrario.module_me.vm.PersonalCenterViewModel;
 
+@Route(path = "/me/web_login")
 public class WebQrLoginActivity extends AbsLifecycleActivity<PersonalCenterViewModel> implements View.OnClickListener {
     /**
      * Filled from the intent extra "code" by ARouter injection. It is null when the extra is

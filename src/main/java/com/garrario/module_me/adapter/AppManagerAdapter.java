@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrario.module_base.entity.NavManagerSection;
-import com.garrario.module_base.impl.ItemDragHelperCallBack;
+import com.garrario.module_home.adapter.ItemDragHelperCallBack;
 import com.garrario.module_me.R;
 import com.garrario.module_me.entity.AppBean;
 
@@ -149,6 +149,91 @@ public class AppManagerAdapter extends BaseSectionQuickAdapter<NavManagerSection
                                 if(!mIsEdit) {
                                     return;
                                 }
+                                // The moved item is placed just before the first other-channel
+                                // item, at index otherFirstPositon - 1.
+                                int otherFirstPositon = getOtherFirstPosition();
+                                int position = helper.getAdapterPosition() - getHeaderLayoutCount();
+                                View view = mRecyclerView.getLayoutManager().findViewByPosition(otherFirstPositon);
+                                View currentView = mRecyclerView.getLayoutManager().findViewByPosition(position);
+
+                                // If no other channel exists, otherFirstPositon becomes
+                                // mData.size(), so the item goes to the end (index size - 1)
+                                // without animation.
+                                if (mRecyclerView.indexOfChild(view) < 0
+                                        || otherFirstPositon == -1) {
+                                    item.setItemType(2);
+                                    if(otherFirstPositon == -1) {
+                                        otherFirstPositon = mData.size();
+                                    }
+                                    if(onChannelDragListener != null) {
+                                        onChannelDragListener.onMoveToOtherChannel(position, otherFirstPositon - 1);
+                                    }
+                                    return;
+                                }
+
+
+                                GridLayoutManager layoutManager = (GridLayoutManager) mRecyclerView.getLayoutManager();
+                                int getSpanCount = layoutManager.getSpanCount();
+                                int top = view.getTop();
+                                int left = view.getLeft();
+                                // The count still includes this item. A remainder of 1 means its
+                                // removal empties the last my-channel row, so the other section
+                                // moves up by one cell height.
+                                if(getMyChannelSize() % getSpanCount == 1) {
+
+                                    top -= view.getHeight();
+                                }
+
+                                item.setItemType(2);
+                                if(onChannelDragListener != null) {
+                                    onChannelDragListener.onMoveToOtherChannel(position, otherFirstPositon - 1);
+                                }
+                                startAnimation(currentView, left, top);
+                            }
+                        });
+
+                break;
+            case 2://其他栏目
+                helper.setVisible(R.id.iv_nav_add, mIsEdit);
+                helper.setVisible(R.id.iv_border, mIsEdit);
+                helper.setText(R.id.tv_nav_content, object.getName());
+
+                helper.getView(R.id.rl_item_view)
+                        .setOnTouchListener(new View.OnTouchListener() {
+                            @Override
+                            public boolean onTouch(View view, MotionEvent motionEvent) {
+                                if (!mIsEdit) {
+                                    return false;
+                                }
+                                switch (motionEvent.getAction()) {
+                                    case MotionEvent.ACTION_DOWN:
+                                        startTime = System.currentTimeMillis();
+
+                                        break;
+                                    case MotionEvent.ACTION_MOVE:
+                                        if(System.currentTimeMillis() - startTime > SPACE_TIME) {
+                                            if(onChannelDragListener != null) {
+                                                onChannelDragListener.onStarDrag(helper);
+                                            }
+
+                                        }
+                                        break;
+                                    case MotionEvent.ACTION_UP:
+                                    case MotionEvent.ACTION_CANCEL:
+                                        startTime = 0;
+                                        break;
+                                }
+                                return false;
+                            }
+                        });
+
+                helper.getView(R.id.rl_item_view)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if(!mIsEdit) {
+                                    return;
+                                }
 
                                 // The moved item is inserted right after the last my-channel item.
                                 int myLastPositon = getMyLastPosition();
@@ -203,91 +288,6 @@ public class AppManagerAdapter extends BaseSectionQuickAdapter<NavManagerSection
                                 }
                                 // currentView was looked up before the move, so the mirror starts
                                 // from the item's old place.
-                                startAnimation(currentView, left, top);
-                            }
-                        });
-
-                break;
-            case 2://其他栏目
-                helper.setVisible(R.id.iv_nav_add, mIsEdit);
-                helper.setVisible(R.id.iv_border, mIsEdit);
-                helper.setText(R.id.tv_nav_content, object.getName());
-
-                helper.getView(R.id.rl_item_view)
-                        .setOnTouchListener(new View.OnTouchListener() {
-                            @Override
-                            public boolean onTouch(View view, MotionEvent motionEvent) {
-                                if (!mIsEdit) {
-                                    return false;
-                                }
-                                switch (motionEvent.getAction()) {
-                                    case MotionEvent.ACTION_DOWN:
-                                        startTime = System.currentTimeMillis();
-
-                                        break;
-                                    case MotionEvent.ACTION_MOVE:
-                                        if(System.currentTimeMillis() - startTime > SPACE_TIME) {
-                                            if(onChannelDragListener != null) {
-                                                onChannelDragListener.onStarDrag(helper);
-                                            }
-
-                                        }
-                                        break;
-                                    case MotionEvent.ACTION_UP:
-                                    case MotionEvent.ACTION_CANCEL:
-                                        startTime = 0;
-                                        break;
-                                }
-                                return false;
-                            }
-                        });
-
-                helper.getView(R.id.rl_item_view)
-                        .setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if(!mIsEdit) {
-                                    return;
-                                }
-                                // The moved item is placed just before the first other-channel
-                                // item, at index otherFirstPositon - 1.
-                                int otherFirstPositon = getOtherFirstPosition();
-                                int position = helper.getAdapterPosition() - getHeaderLayoutCount();
-                                View view = mRecyclerView.getLayoutManager().findViewByPosition(otherFirstPositon);
-                                View currentView = mRecyclerView.getLayoutManager().findViewByPosition(position);
-
-                                // If no other channel exists, otherFirstPositon becomes
-                                // mData.size(), so the item goes to the end (index size - 1)
-                                // without animation.
-                                if (mRecyclerView.indexOfChild(view) < 0
-                                        || otherFirstPositon == -1) {
-                                    item.setItemType(2);
-                                    if(otherFirstPositon == -1) {
-                                        otherFirstPositon = mData.size();
-                                    }
-                                    if(onChannelDragListener != null) {
-                                        onChannelDragListener.onMoveToOtherChannel(position, otherFirstPositon - 1);
-                                    }
-                                    return;
-                                }
-
-
-                                GridLayoutManager layoutManager = (GridLayoutManager) mRecyclerView.getLayoutManager();
-                                int getSpanCount = layoutManager.getSpanCount();
-                                int top = view.getTop();
-                                int left = view.getLeft();
-                                // The count still includes this item. A remainder of 1 means its
-                                // removal empties the last my-channel row, so the other section
-                                // moves up by one cell height.
-                                if(getMyChannelSize() % getSpanCount == 1) {
-
-                                    top -= view.getHeight();
-                                }
-
-                                item.setItemType(2);
-                                if(onChannelDragListener != null) {
-                                    onChannelDragListener.onMoveToOtherChannel(position, otherFirstPositon - 1);
-                                }
                                 startAnimation(currentView, left, top);
                             }
                         });

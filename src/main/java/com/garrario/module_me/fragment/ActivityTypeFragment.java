@@ -97,7 +97,7 @@ public class ActivityTypeFragment extends BaseListFragment<NoveltyViewModel, Act
     }
     
     private void requestData() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("userId", getUserId());
         params.put("title", title);
         // page comes from the base class. Each request asks for 20 rows, and any other type sends
@@ -174,7 +174,7 @@ public class ActivityTypeFragment extends BaseListFragment<NoveltyViewModel, Act
                 RouterUtil.navStrActivity("/publish/review", mActivityBean.getId());
             } else if (itemInfo.equals("查看内容")) {
                 OrgParam param = new OrgParam(mActivityBean.getCommunityId(), mActivityBean.getOrgId());
-                Map<String, Object> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("actId", mActivityBean.getId());
                 param.setMapParam(map);
                 // For any value other than "0" or "1", view content does not navigate.
@@ -215,14 +215,14 @@ public class ActivityTypeFragment extends BaseListFragment<NoveltyViewModel, Act
         // activity delete sends type 1.
         if (type == 0 && value.equals("1")) {
             DialogUtils.contentDialog(mContext, "是否删除", () -> {
-                Map<String, Object> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("id", mActivityBean.getId());
                 map.put("userId", getUserId());
                 mViewModel.getDeleteReviewActivity(map);
             });
         } else {
             DialogUtils.contentDialog(mContext, "是否删除", () -> {
-                Map<String, Object> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("id", mActivityBean.getId());
                 map.put("userId", getUserId());
                 map.put("type", 1);

@@ -66,7 +66,7 @@ public class CommentFragment extends BaseListFragment<NoveltyViewModel, CommentB
     }
 
     private void requestCommentData() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("userId", getUserId());
         params.put("state", type);
         // Category is fixed at 6 and each page asks for 10 rows; page comes from the base class.

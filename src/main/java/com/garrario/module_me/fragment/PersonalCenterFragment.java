@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -42,6 +43,7 @@ import java.util.List;
  * The "me" tab: a user header plus a four-column grid menu in three sections. Pull-to-refresh
  * reloads only the user info, not the menu.
  */
+@Route(path = "/me/Me")
 public class PersonalCenterFragment extends AbsLifecycleFragment<PersonalCenterViewModel> implements View.OnClickListener, OnItemChildClickListener, OnRefreshListener {
     private PersonalCenterAdapter mPersonalCenterAdapter;
     private RadiusImageView mRadiusImageView;

@@ -70,7 +70,7 @@ public class ShareFragment extends BaseListFragment<NoveltyViewModel, ActivityLi
 
 
     private void requestShareData() {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("userId", getUserId());
         param.put("state", type);
         param.put("category", 6);

@@ -43,7 +43,7 @@ public class ApplyMangeRepository extends AbsRepository {
      * 多文件上传
      */
     public Flowable<BaseResponse<List<String>>> uploadFiles(List<File> files) {
-        Map<String, RequestBody> params = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         for (File file : files) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data;charset=UTF-8"), file);
             // The quotes in the key carry a filename after the part name. For example, a.jpg gives

@@ -139,7 +139,7 @@ public class PersonalCenterRepository extends AbsRepository {
      * 多文件上传
      */
     public Flowable<BaseResponse<List<String>>> uploadFiles(List<File> files) {
-        Map<String, RequestBody> params = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         for (File file : files) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data;charset=UTF-8"), file);
             // Same key rule as the other multi-file upload: duplicate file names collapse to one

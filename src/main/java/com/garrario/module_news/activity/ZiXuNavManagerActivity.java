@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_news.R;
 import com.garrario.module_news.adapter.ZiXuNavManagerAdapter;
@@ -16,6 +17,7 @@ import com.garrario.module_news.vm.ZiXuViewModel;
  * Screen for moving news categories between the "current" list (adapter 0) and the "more" list
  * (adapter 1). Both adapters are created here, before initData fills them.
  */
+@Route(path = "/news/nav_manager")
 public class ZiXuNavManagerActivity extends AbsLifecycleActivity<ZiXuViewModel> {
     public static final String SAVE_TAB = "savaTab";
 

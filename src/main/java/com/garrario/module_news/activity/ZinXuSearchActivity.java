@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.garrario.module_base.adapter.SpaceItemBinder;
@@ -34,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * News search screen. The injected parameter is sent as the "type" of every search request.
  */
+@Route(path = "/news/Search")
 public class ZinXuSearchActivity extends BaseListBinderActivity<ZiXuViewModel> {
 
     private Disposable mDisposable;
@@ -136,11 +138,13 @@ public class ZinXuSearchActivity extends BaseListBinderActivity<ZiXuViewModel> {
         if (list == null || list.isEmpty()) return items;
 
         for (ZiXuListBean noveltyListBean : list) {
-            // Kind 1 becomes a post card. Otherwise a cover takes precedence. Without one, exactly
-            // one image gives the single-image layout, and any other count, including zero, gives
-            // the grid. getImage() must be non-null here.
-            if (noveltyListBean.getKind() == 1) items.add(getNoveltyData(noveltyListBean));
-            else {
+            // Kind 1 becomes a post card and its like bar. Otherwise a cover takes precedence.
+            // Without one, exactly one image gives the single-image layout, and any other count,
+            // including zero, gives the grid. getImage() must be non-null here.
+            if (noveltyListBean.getKind() == 1) {
+                items.add(getNoveltyData(noveltyListBean));
+                items.add(getCdzData(noveltyListBean));
+            } else {
                 if (!TextUtils.isEmpty(noveltyListBean.getCover())) {
                     items.add(getTextImgData(noveltyListBean));
                 } else {
@@ -151,7 +155,7 @@ public class ZinXuSearchActivity extends BaseListBinderActivity<ZiXuViewModel> {
                     }
                 }
             }
-            // One spacer after every result, so 3 results give 6 items.
+            // One spacer after every result, so 3 results other than posts give 6 items.
             items.add("Space");
         }
 

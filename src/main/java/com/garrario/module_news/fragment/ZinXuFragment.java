@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrario.module_base.base.BaseMultipleStatusFragment;
 import com.garrario.module_base.router.RouterUtil;
@@ -22,6 +23,7 @@ import java.util.List;
  * Hosts one ZinXuListFragment per top navigation entry and keeps the tab bar, the pager and
  * currentNavId in step.
  */
+@Route(path = "/news/News")
 public class ZinXuFragment extends BaseMultipleStatusFragment<ZiXuViewModel> implements View.OnClickListener {
     private FragmentAdapter<ZinXuListFragment> mAdapter;
     private TabSegment mTabSegment;

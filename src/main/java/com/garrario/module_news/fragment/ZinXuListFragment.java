@@ -175,10 +175,10 @@ public class ZinXuListFragment extends BaseListBinderFragment<ZiXuViewModel> imp
     }
 
     /**
-     * Maps items as follows. Kind 1 becomes a novelty row. Video state "1" becomes a text-image
-     * row. Otherwise, images with no cover give a single row for 1 to 2 images, a grid for 3 or
-     * more, and text-image for anything else. Each item is followed by a "Space" string row, so 4
-     * items give 8 rows. Null or empty input gives an empty list.
+     * Maps items as follows. Kind 1 becomes a novelty row and its like bar. Video state "1" becomes
+     * a text-image row. Otherwise, images with no cover give a single row for 1 to 2 images, a grid
+     * for 3 or more, and text-image for anything else. Each item is followed by a "Space" string
+     * row, so 4 items other than posts give 8 rows. Null or empty input gives an empty list.
      */
     private List<Object> getList(List<ZiXuListBean> data) {
         List<Object> list = new ArrayList<>();
@@ -189,6 +189,7 @@ public class ZinXuListFragment extends BaseListBinderFragment<ZiXuViewModel> imp
             if (item.getKind() == 1) {
                 //获取动态数据
                 list.add(getNoveltyData(item));
+                list.add(getCdzData(item));
             } else {
                 // 0无视频 1有视频
                 if ("1".equals(item.getVideoState())) {

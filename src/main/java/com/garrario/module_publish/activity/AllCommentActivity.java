@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
@@ -19,6 +20,7 @@ import java.util.List;
  * Comment list for one details item. Each user action stores a follow-up in runnable, and the next
  * result from the delete, add or like LiveData runs whichever follow-up was stored last.
  */
+@Route(path = "/publish/all_comment")
 public class AllCommentActivity extends BaseListBinderActivity<CommentViewModel>
         implements CommentItemBinder.CommentClick {
     public static final String ALL_COMMENT_ACTION = "all_comment_action";

@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.List;
  * follow-up for the last action, and a result from any of the like, remove or add-reply LiveData
  * runs it.
  */
+@Route(path = "/publish/all_reply")
 public class AllReplyActivity extends BaseListLifecycleActivity<CommentViewModel, ReplyBean> {
     public static final String ALL_REPLY = "all_reply";
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrario.module_base.entity.NavManagerSection;
-import com.garrario.module_base.impl.ItemDragHelperCallBack;
+import com.garrario.module_home.adapter.ItemDragHelperCallBack;
 import com.garrario.module_publish.R;
 import com.garrario.module_publish.entity.NewsNavType;
 

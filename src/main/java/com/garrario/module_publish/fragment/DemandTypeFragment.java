@@ -1,5 +1,6 @@
 package com.garrario.module_publish.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ import java.util.List;
 /**
  * 功能描述： 需求fragment展示
  */
+@Route(path = "/publish/demand_list")
 public class DemandTypeFragment extends BaseListFragment<DemandViewModel, DemandInfoBean> implements View.OnClickListener {
     /**
      * These three fields are filled by ARouter from the fragment arguments in initContentView, and

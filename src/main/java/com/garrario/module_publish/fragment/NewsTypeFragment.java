@@ -1,5 +1,6 @@
 package com.garrario.module_publish.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.List;
  * Shows the news list for one navigation category. Every request filter and the details-page title
  * come from the injected newsNavType.
  */
+@Route(path = "/publish/news_list")
 public class NewsTypeFragment extends BaseListFragment<NewsViewModel, NewsInfoBean> {
 
     private OrgParam mOrgParam;

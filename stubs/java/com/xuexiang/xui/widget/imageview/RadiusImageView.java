@@ -16,6 +16,7 @@ public class RadiusImageView extends ImageView {
     private final Path mClip = new Path();
     private final RectF mRect = new RectF();
     private int mCornerRadius;
+    private boolean mCircle;
 
     public RadiusImageView(Context context) {
         super(context);
@@ -33,15 +34,22 @@ public class RadiusImageView extends ImageView {
         }
     }
 
+    /** Clips to a circle (the largest that fits) instead of the corner radius. */
+    public void setCircle(boolean circle) {
+        mCircle = circle;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mCornerRadius <= 0) {
+        int radius = mCircle ? Math.min(getWidth(), getHeight()) / 2 : mCornerRadius;
+        if (radius <= 0) {
             super.onDraw(canvas);
             return;
         }
         mRect.set(0, 0, getWidth(), getHeight());
         mClip.reset();
-        mClip.addRoundRect(mRect, mCornerRadius, mCornerRadius, Path.Direction.CW);
+        mClip.addRoundRect(mRect, radius, radius, Path.Direction.CW);
         int save = canvas.save();
         canvas.clipPath(mClip);
         super.onDraw(canvas);

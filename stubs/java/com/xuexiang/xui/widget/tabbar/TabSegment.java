@@ -37,6 +37,7 @@ public class TabSegment extends HorizontalScrollView {
     private int mSelectedIndex;
     private final List<Tab> mTabs = new ArrayList<>();
     private OnTabClickListener mOnTabClickListener;
+    private final List<OnTabSelectedListener> mSelectedListeners = new ArrayList<>();
 
     public TabSegment(Context context) {
         this(context, null);
@@ -91,6 +92,11 @@ public class TabSegment extends HorizontalScrollView {
         return this;
     }
 
+    /** The tab at an index; its text shows after notifyDataChanged(). */
+    public Tab getTab(int index) {
+        return mTabs.get(index);
+    }
+
     /** Removes all tabs; the first tab added next is selected. */
     public void reset() {
         mTabs.clear();
@@ -105,9 +111,35 @@ public class TabSegment extends HorizontalScrollView {
     }
 
     public void selectTab(int index) {
+        selectTab(index, false, false);
+    }
+
+    /**
+     * Selects a tab (building the tab views first if tabs were added since) and tells the
+     * selection listeners. There is no animation to skip, and a selection is always told.
+     */
+    public void selectTab(int index, boolean noAnimation, boolean force) {
+        if (mContainer.getChildCount() != mTabs.size()) {
+            notifyDataChanged();
+        }
+        int previous = mSelectedIndex;
         mSelectedIndex = index;
         styleTabs();
         invalidate();
+        for (OnTabSelectedListener listener : new ArrayList<>(mSelectedListeners)) {
+            if (previous != index) {
+                listener.onTabUnselected(previous);
+            }
+            listener.onTabSelected(index);
+        }
+    }
+
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
+        mSelectedListeners.add(listener);
+    }
+
+    public void removeOnTabSelectedListener(OnTabSelectedListener listener) {
+        mSelectedListeners.remove(listener);
     }
 
     /** Rebuilds the tab views from the added tabs. */
@@ -201,10 +233,24 @@ public class TabSegment extends HorizontalScrollView {
         public Tab(CharSequence text) {
             mText = text;
         }
+
+        public void setText(CharSequence text) {
+            mText = text;
+        }
     }
 
     public interface OnTabClickListener {
         void onTabClick(int index);
+    }
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(int index);
+
+        void onTabUnselected(int index);
+
+        void onTabReselected(int index);
+
+        void onDoubleTap(int index);
     }
 
     /**

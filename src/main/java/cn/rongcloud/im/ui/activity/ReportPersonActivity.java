@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.model.ReportBean;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/im/report")
 public class ReportPersonActivity extends TitleBaseActivity implements ImageSelectGridAdapter.onAddPicClickListener, View.OnClickListener {
     private ImageSelectGridAdapter mAdapter;
     private List<LocalMedia> mSelectList = new ArrayList<>();

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrario.module_base.DemoDataProvider;
 import com.garrario.module_base.ProvinceInfo;
@@ -30,6 +31,7 @@ import java.util.List;
 /**
  * 本地分会及商会
  */
+@Route(path = "/home/joinLocalOrg")
 public class LocalOrgFragment extends BaseFragment implements View.OnClickListener {
 
     private EditText mEdName;

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrario.module_base.base.BaseFragment;
 import com.garrario.module_home.R;
@@ -28,6 +29,7 @@ import java.util.List;
 /**
  * 学校参会
  */
+@Route(path = "/home/joinSchoolPersonnel")
 public class SchoolPersonnelFragment extends BaseFragment implements View.OnClickListener {
 
     private RadioGroup mGroupIdentity;

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrario.module_base.base.AbsLifecycleFragment;
 import com.garrario.module_home.R;
@@ -28,6 +29,7 @@ import java.util.List;
  * Form for one join-organisation variant. Radio one (type 0) offers the lead post list. Radio two
  * (type 1) offers the function post list and also a department picker.
  */
+@Route(path = "/home/joinZonHui")
 public class ZongHuiFragment extends AbsLifecycleFragment<AlumniJoinViewModel> implements View.OnClickListener {
     public static final String ZONG_HUI_EVENT = "ZongHui";
     OrganisationTypeInfoListBean parameter;

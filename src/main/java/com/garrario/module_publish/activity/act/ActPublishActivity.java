@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -47,6 +48,7 @@ import java.util.List;
  * document attachment, four ordered times and counts, collected into one ActParam for preview or
  * release.
  */
+@Route(path = "/publish/ACT")
 public class ActPublishActivity extends AbsLifecycleActivity<PublishViewModel> implements View.OnClickListener {
 
     private TextView mTvCloseTime,mTvCancelTime,mTvStartTime,mTvEndTime,mTvAddBg,mTvOrgSelect;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.RegexUtils;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.config.UserNManager;
@@ -18,6 +19,7 @@ import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
  * Sign-up form for one activity. parameter must be filled from the "parameter" extra before
  * initData runs, because initData reads it with no null check.
  */
+@Route(path = "/publish/act_register")
 public class ActRegisterActivity extends AbsLifecycleActivity<ActViewModel> {
 
     private EditText edtName;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -12,6 +13,7 @@ import com.garrario.module_publish.adapter.RosterAdapter;
 import com.garrario.module_publish.entity.ActivityDetailsBean;
 import com.garrario.module_publish.vm.CommentViewModel;
 
+@Route(path = "/publish/registerRoster")
 public class ActRegisterRosterActivity extends BaseListLifecycleActivity<CommentViewModel, ActivityDetailsBean.ParticipateInfo> {
     ActivityDetailsBean parameter;
 

@@ -2,6 +2,7 @@ package com.garrario.module_publish.activity.act;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garrario.module_base.base.BaseActivity;
 import com.garrario.module_base.router.RouterUtil;
 import com.garrario.module_publish.R;
@@ -9,6 +10,7 @@ import com.garrario.module_publish.R;
 /**
  * Final screen after a review is submitted. btn_ok always leads to the main activity.
  */
+@Route(path = "/publish/success")
 public class PublishSuccessActivity extends BaseActivity {
 
 

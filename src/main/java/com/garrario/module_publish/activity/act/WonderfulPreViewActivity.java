@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.just.agentweb.AgentWeb;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.util.PhotoUtil;
@@ -16,6 +17,7 @@ import com.garrario.module_publish.vm.PublishViewModel;
  * Previews a review's cover, title and HTML body from the injected WonderfulParam. It submits that
  * same object and opens PublishSuccessActivity when the submit succeeds.
  */
+@Route(path = "/publish/wonderful_preview")
 public class WonderfulPreViewActivity extends AbsLifecycleActivity<PublishViewModel> {
     private ImageView mIvCoverBg;
     private TextView tvTitle;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.garrario.module_base.base.AbsLifecycleActivity;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/publish/review")
 public class WonderfulPublishActivity extends AbsLifecycleActivity<PublishViewModel> implements View.OnClickListener {
     String parameter;
     private WonderfulParam mParam;

@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.demand;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,6 +53,7 @@ import java.util.List;
 /**
  * 发布需求
  */
+@Route(path = "/publish/demand_create")
 public class DemandCreateActivity extends AbsLifecycleActivity<DemandViewModel> implements View.OnClickListener, GridImageAdapter.onAddPicClickListener {
     /**
      * Camera and both storage permissions; the add-picture button needs all three granted before

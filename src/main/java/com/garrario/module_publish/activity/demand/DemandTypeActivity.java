@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.demand;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,6 +38,7 @@ import java.util.concurrent.TimeUnit;
  * Hosts two tabs, the demand side (type "0") and the supply side (type "1"), each a
  * DemandTypeFragment. Tab index, page index and fragment list index must stay in the same order.
  */
+@Route(path = "/publish/demand_type_list")
 public class DemandTypeActivity extends AbsLifecycleActivity<DemandViewModel> implements View.OnClickListener {
     private HorizontalScrollView mScrollView;
     private MenuTab mMenuTab;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.just.agentweb.AgentWeb;
 import com.garrario.module_base.base.AbsLifecycleActivity;
@@ -38,6 +39,7 @@ import java.util.List;
 /**
  * @describe 活动详情
  */
+@Route(path = "/publish/ACT_DETAIL")
 public class ActDetailActivity extends AbsLifecycleActivity<DetailsViewModel> implements View.OnClickListener {
 
     /**
@@ -129,6 +131,7 @@ public class ActDetailActivity extends AbsLifecycleActivity<DetailsViewModel> im
         // Cached once here. Every reload reuses this id, even after toJoniOrg replaces the map on
         // parameter.
         mActId = (String) parameter.getMapParam().get("actId");
+        loadRootFragment(R.id.fl_discuss, mDiscussFragment = DiscussFragment.getInstance(mActId, "6"));
         requestDataDetail();
     }
 

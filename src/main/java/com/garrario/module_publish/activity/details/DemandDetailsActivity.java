@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.details;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,6 +36,7 @@ import java.util.HashMap;
  * Shows one demand fetched by the "id" in the injected parameter. From here the user can open the
  * first attachment or start a private chat with one of the demand's contacts.
  */
+@Route(path = "/publishdemand/details")
 public class DemandDetailsActivity extends AbsLifecycleActivity<DemandViewModel> {
 
     private HashMap<String, Object> mMap;

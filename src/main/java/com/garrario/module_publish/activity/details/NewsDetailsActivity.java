@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.details;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import java.util.HashMap;
  * Shows one news item fetched by the "id" in the injected parameter. The right title-bar action
  * shares it.
  */
+@Route(path = "/publishnews/details")
 public class NewsDetailsActivity extends AbsLifecycleActivity<DetailsViewModel> {
 
     private HashMap<String, Object> mMap;

@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.details;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,6 +37,7 @@ import java.util.List;
  * location and an image grid or a video, and reports changed collect, like and comment state when
  * the user leaves.
  */
+@Route(path = "/publish/novelty_detail")
 public class NoveltyDetailActivity extends AbsLifecycleActivity<DetailsViewModel> implements View.OnClickListener {
 
     String id_2;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.just.agentweb.AgentWeb;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.dialog.DialogUtils;
@@ -17,6 +18,7 @@ import com.garrario.module_publish.vm.DetailsViewModel;
 /**
  * 精彩回顾详情
  */
+@Route(path = "/publish/wonderful_review_detail")
 public class WonderfulDetailsActivity extends AbsLifecycleActivity<DetailsViewModel> {
 
     private String mActId;

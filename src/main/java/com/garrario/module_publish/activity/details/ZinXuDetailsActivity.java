@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.details;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -26,6 +27,7 @@ import java.util.List;
  * Shows one detail item: the HTML body renders in AgentWeb, and collect, like and comment actions
  * each send a request whose result is applied by the single pending runnable.
  */
+@Route(path = "/publishziXu/details")
 public class ZinXuDetailsActivity extends AbsLifecycleActivity<DetailsViewModel> implements View.OnClickListener {
 
     private TextView mTvDetailsTitle;
@@ -86,6 +88,8 @@ public class ZinXuDetailsActivity extends AbsLifecycleActivity<DetailsViewModel>
         findViewById(R.id.layout_spdf).setVisibility(View.GONE);
         findViewById(R.id.tv_share).setOnClickListener(this);
         mTabSegment = findViewById(R.id.tabSegment);
+        // setDate and showDiscuss rename tabs 0 and 1
+        mTabSegment.addTab(new TabSegment.Tab("评论")).addTab(new TabSegment.Tab("点赞"));
         showRitImg(false);
     }
 

@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.news;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -20,6 +21,7 @@ import java.util.List;
  * Edits which categories sit in the top nav: items move between the "current" and "more" lists,
  * and saving posts the current list.
  */
+@Route(path = "/publish/news_nav_manager")
 public class NewsNavManagerActivity extends AbsLifecycleActivity<NewsViewModel> {
     NewsClassList parameter;
 

@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.news;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Shows one news category per tab: the tab row and the ViewPager pages are built from the menu
  * data, and the title bar can switch to a search box.
  */
+@Route(path = "/publish/news_type_list")
 public class NewsTypeActivity extends AbsLifecycleActivity<NewsViewModel> implements View.OnClickListener {
 
     OrgParam parameter;

@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.notice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import java.util.List;
 /***
  * 公告详情
  */
+@Route(path = "/publish/notice_detail")
 public class NoticeDetailActivity extends AbsLifecycleActivity<NoticeViewModel> {
 
     /**

@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.notice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import java.util.HashMap;
 /***
  * 公告
  */
+@Route(path = "/publish/notice_list")
 public class NoticeListActivity extends BaseListLifecycleActivity<NoticeViewModel, NoticeBean> {
 
     /**

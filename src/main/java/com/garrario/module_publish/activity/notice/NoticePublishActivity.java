@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.notice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ import java.util.List;
  * Screen for writing and publishing a notice with a title, content, up to one image and two
  * visibility checkboxes, for the community passed in as parameter.
  */
+@Route(path = "/publish/noticeCreate")
 public class NoticePublishActivity extends AbsLifecycleActivity<NoticeViewModel> implements ImageSelectGridAdapter.onAddPicClickListener {
     private ImageSelectGridAdapter mAdapter;
     private List<LocalMedia> mSelectList = new ArrayList<>();

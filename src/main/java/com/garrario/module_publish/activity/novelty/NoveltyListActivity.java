@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.novelty;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import java.util.List;
  * Feed of novelty items with video autoplay; also receives collect/like, comment and share clicks
  * from the list rows.
  */
+@Route(path = "/publish/novelty_list")
 public class NoveltyListActivity extends BaseListBinderActivity<NoveltyViewModel> implements CdzItemBinder.CdzListener, NoveltyItemBinder.NoveltyListener {
 
     @Autowired
@@ -137,9 +139,10 @@ public class NoveltyListActivity extends BaseListBinderActivity<NoveltyViewModel
         mViewModel.pageNoveltyLiveData().observe(this, noveltyListBeanPageList -> {
             final List<NoveltyListBean> list = noveltyListBeanPageList.getList();
             List<Object> dataList = new ArrayList<>();
-            // Each bean is followed by a "Space" row, so 10 beans give 20 rows.
+            // Each bean is followed by its collect/like bar and a "Space" row, so 10 beans give 30 rows.
             for (NoveltyListBean bean : list) {
                 dataList.add(bean);
+                dataList.add(CdzUtil.getCdz(bean));
                 dataList.add("Space");
             }
             setData(dataList);

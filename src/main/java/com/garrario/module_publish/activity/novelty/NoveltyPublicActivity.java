@@ -1,5 +1,6 @@
 package com.garrario.module_publish.activity.novelty;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import java.util.Objects;
 /**
  * 发布一条新鲜事
  */
+@Route(path = "/publish/novelty")
 public class NoveltyPublicActivity extends AbsLifecycleActivity<PublishViewModel> implements View.OnClickListener, ImageSelectGridAdapter.onAddPicClickListener {
 
     private MyScrollEditText edtContent;
