@@ -129,10 +129,19 @@ public abstract class AppTestSupport {
 
     /** Lays the list out and taps the row at this position, as a user does. */
     public static void clickItem(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** Lays the list out and taps a view of the row at this position. */
+    public static void clickChild(RecyclerView list, int position, int child) {
+        row(list, position).findViewById(child).performClick();
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Every text shown under a view, in order. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -107,11 +106,4 @@ public class MyLiveTest extends AppTestSupport {
         return data.stream().map(c -> ((CourseInfoBean) c).getcourseName()).collect(Collectors.toList());
     }
 
-    /** Lays the list out and taps a view of the row at this position. */
-    static void clickChild(RecyclerView list, int position, int child) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(child).performClick();
-    }
 }

@@ -49,10 +49,6 @@ public class CommunityTest extends AppTestSupport {
                 .map(CommunityBean::getName).collect(Collectors.toList());
     }
 
-    private static void clickChild(RecyclerView list, int position, int child) {
-        clickItem(list, 0);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(child).performClick();
-    }
 
     /** Taps the centre's menu entry and opens the page it started. */
     private static <A extends android.app.Activity> A openFromCentre(PersonalCenterFragment centre, String entry, Class<A> type) {

@@ -242,12 +242,6 @@ public class NewsTest extends AppTestSupport {
     }
 
     /** Lays the list out and taps a view of the row at this position. */
-    private static void clickChild(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-    }
 
     /** Taps a button of the first post's bar, after the pause that tells taps apart. */
     private static void tapBar(RecyclerView list, int id) throws InterruptedException {

@@ -480,12 +480,6 @@ public class ActivityTest extends AppTestSupport {
         throw new AssertionError("no row " + text);
     }
 
-    private static void clickChild(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-    }
 
     // ---- the stand-in, over HTTP
 
