@@ -21,11 +21,13 @@ import com.garrario.module_base.advert.AdvertUtil;
 import com.garrario.module_base.config.UserNManager;
 import com.garrario.module_base.http.HttpHelper;
 import com.garrario.module_base.util.AppStatusManager;
+import com.garrario.module_base.util.FastClickUtil;
 import com.garrario.module_sign.data.net.UserApi;
 import com.garrario.module_sign.data.pojo.LoginBean;
 import com.garrario.module_sign.data.pojo.LoginRequest;
 import com.garrario.module_sign.data.source.UserRepository;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +79,13 @@ public abstract class AppTestSupport {
         Field advert = AdvertUtil.class.getDeclaredField("advertUtil");
         advert.setAccessible(true);
         advert.set(null, null);
+        // the picker's and the app's double-tap guards are static: a tap in one test must not
+        // swallow the next test's first tap
+        for (Class<?> guard : new Class<?>[]{DoubleUtils.class, FastClickUtil.class}) {
+            Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }

@@ -54,6 +54,8 @@ public class MyLiveTest extends AppTestSupport {
             clickChild(sections, LIVE_ROW, R.id.iv_share_image);
             clickItem(sections, RECORDED_ROW);
             started(LiveRecordDetailActivity.class);
+            // the share calls go out on background threads: let them reach the stand-in first
+            Thread.sleep(1000);
 
             RouterUtil.navActivity("/live/broadcast_type");
             LiveBroadcastTypeActivity page = started(LiveBroadcastTypeActivity.class);
