@@ -125,6 +125,13 @@ public class StubServer {
         };
     }
 
+    /** How many records of a table hold this value under this key (a call the app made in the background). */
+    public int count(String table, String key, String value) {
+        synchronized (store) {
+            return store.find(table, row -> Store.str(row, key).equals(value)).size();
+        }
+    }
+
     /** The verification code last issued for a phone number (also printed on the console). */
     public String issuedCode(String phone) {
         return store.codes.get(phone);

@@ -107,7 +107,6 @@ public class LiveTest extends AppTestSupport {
             await(() -> list.getAdapter().getItemCount() == 8);
             replays.onLoadMore(replays.findViewById(R.id.refreshLayout));
             await(() -> list.getAdapter().getItemCount() == 11);
-            System.out.println("DEBUG h=" + list.getHeight() + " children=" + list.getChildCount());
             list.scrollToPosition(10);
             clickItem(list, 10);
             assertEquals("5006", nextStarted(LiveRecordDetailActivity.class).getStringExtra("parameter"));

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import cn.rongcloud.im.AppTestSupport;
+import stubserver.StubServer;
 
 /** My live courses from the personal centre (L2) and the unfinished links page (L9). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +47,18 @@ public class MyLiveTest extends AppTestSupport {
     public void myPublishedJoinedAndSharedCoursesWithSearchAndDelete() throws Exception {
         LiveManListActivity home = openLiveHome("13900101021", true);
         String userId = UserNManager.getUserNManager().getUserId();
+        StubServer stub = server();
         try (AutoCloseable first = server().add("courses", mine("5201", "我的校友讲座甲", -1, 1440, userId));
              AutoCloseable second = server().add("courses", mine("5202", "我的校友讲座乙", 6, -1440, userId))) {
             // share two courses from their rows, and watch a replay
             RecyclerView sections = home.findViewById(R.id.recyclerView);
+            // the share calls go out on background threads: each reaches the stand-in before the next
             clickChild(sections, SOON_ROW, R.id.iv_share_image);
+            await(() -> stub.count("courseShares", "userId", userId) == 1);
             clickChild(sections, LIVE_ROW, R.id.iv_share_image);
+            await(() -> stub.count("courseShares", "userId", userId) == 2);
             clickItem(sections, RECORDED_ROW);
             started(LiveRecordDetailActivity.class);
-            // the share calls go out on background threads: let them reach the stand-in first
-            Thread.sleep(1000);
 
             RouterUtil.navActivity("/live/broadcast_type");
             LiveBroadcastTypeActivity page = started(LiveBroadcastTypeActivity.class);
