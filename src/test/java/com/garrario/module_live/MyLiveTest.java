@@ -52,13 +52,14 @@ public class MyLiveTest extends AppTestSupport {
              AutoCloseable second = server().add("courses", mine("5202", "我的校友讲座乙", 6, -1440, userId))) {
             // share two courses from their rows, and watch a replay
             RecyclerView sections = home.findViewById(R.id.recyclerView);
-            // the share calls go out on background threads: each reaches the stand-in before the next
+            // the share and replay calls go out on background threads: each reaches the stand-in before the next
             clickChild(sections, SOON_ROW, R.id.iv_share_image);
             await(() -> stub.count("courseShares", "userId", userId) == 1);
             clickChild(sections, LIVE_ROW, R.id.iv_share_image);
             await(() -> stub.count("courseShares", "userId", userId) == 2);
             clickItem(sections, RECORDED_ROW);
             started(LiveRecordDetailActivity.class);
+            await(() -> stub.count("courseViews", "userNo", userId) == 1);
 
             RouterUtil.navActivity("/live/broadcast_type");
             LiveBroadcastTypeActivity page = started(LiveBroadcastTypeActivity.class);
