@@ -21,24 +21,11 @@ class HomeApi {
 
     static void register(StubServer server) {
         Store db = server.store;
-        server.on("GET", "/private/api/menu/indexTopNav", r -> currentCats(db, r.param("userId")).stream()
+        Categories cats = new Categories(db, "navCats", "catId", "navChoices");
+        server.on("GET", "/private/api/menu/indexTopNav", r -> cats.current(r.param("userId")).stream()
                 .map(c -> Map.of("name", Store.str(c, "name"))).collect(Collectors.toList()));
-        server.on("GET", "/private/api/menu/indexTopNavCat", r -> {
-            List<JsonObject> current = currentCats(db, r.param("userId"));
-            Map<String, Object> lists = new LinkedHashMap<>();
-            lists.put("currentTopNavCatList", current);
-            lists.put("moreTopNavCatList", db.find("navCats", c -> !current.contains(c)));
-            return lists;
-        });
-        server.on("POST", "/private/api/menu/indexTopNavCatEdit", r -> {
-            String userId = r.required("userId", "请先登录");
-            db.table("navChoices").removeIf(c -> Store.str(c, "userId").equals(userId));
-            JsonObject choice = new JsonObject();
-            choice.addProperty("userId", userId);
-            choice.addProperty("catIds", r.param("catIds"));
-            db.table("navChoices").add(choice);
-            return "保存成功";
-        });
+        server.on("GET", "/private/api/menu/indexTopNavCat", r -> cats.lists(r.param("userId")));
+        server.on("POST", "/private/api/menu/indexTopNavCatEdit", r -> cats.choose(r.required("userId", "请先登录"), r.param("catIds")));
         server.on("GET", "/private/api/index/indexPageData", r -> homePage(server, r));
         server.on("GET", "/private/api/menu/indexOrganizeList", r -> {
             JsonObject user = db.userOfToken(r.header("token"));
@@ -63,21 +50,6 @@ class HomeApi {
     }
 
     /** The tabs the user chose, in order, else those marked default. */
-    private static List<JsonObject> currentCats(Store db, String userId) {
-        JsonObject choice = db.first("navChoices", c -> Store.str(c, "userId").equals(userId));
-        if (choice == null) {
-            return db.find("navCats", c -> c.get("default").getAsBoolean());
-        }
-        List<JsonObject> cats = new ArrayList<>();
-        for (String id : Store.str(choice, "catIds").split(",")) {
-            JsonObject cat = db.first("navCats", c -> Store.str(c, "catId").equals(id));
-            if (cat != null) {
-                cats.add(cat);
-            }
-        }
-        return cats;
-    }
-
     private static JsonObject community(Store db, String communityId) {
         JsonObject community = db.first("communities", c -> Store.str(c, "communityId").equals(communityId));
         return community == null ? new JsonObject() : community;

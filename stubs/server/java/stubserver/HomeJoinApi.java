@@ -6,21 +6,16 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Request;
 
 class HomeJoinApi {
-    private static final Pattern FIELD = Pattern.compile("(?<!file)name=\"([^\"]*)\"");
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     static void register(StubServer server) {
         Store db = server.store;
@@ -134,17 +129,10 @@ class HomeJoinApi {
             MainApi.addHistory(db, Store.str(user, "id"), community);
             return "加入成功";
         });
-        server.on("POST", "/private/api/file/filesUpload", r -> {
-            List<String> paths = parts(r).stream().filter(p -> p.fileName != null)
-                    .map(p -> upload(db, p)).collect(Collectors.toList());
-            if (paths.isEmpty()) {
-                throw new ApiError(400, "请选择文件");
-            }
-            return paths;
-        });
+        server.on("POST", "/private/api/file/filesUpload", db::keepUploads);
         // The face photo is compared with the ID card front, which must be a picture uploaded here.
         server.on("POST", "/private/api/organize/addFaceRecognition", r -> {
-            List<Part> parts = parts(r);
+            List<StubServer.Part> parts = r.parts();
             String card = parts.stream().filter(p -> p.name.equals("identityCardFrontImage")).map(p -> p.text())
                     .findFirst().orElse("");
             boolean face = parts.stream().anyMatch(p -> p.name.equals("personImageFile") && p.content.length > 0);
@@ -218,52 +206,4 @@ class HomeJoinApi {
         return org;
     }
 
-    /** Keeps an uploaded file (served under /files/) and answers its path. */
-    private static String upload(Store db, Part part) {
-        JsonObject row = new JsonObject();
-        row.addProperty("name", part.fileName);
-        db.insert("uploads", row);
-        String file = "upload-" + Store.str(row, "id") + "-" + part.fileName.replaceAll("[^\\w.]", "_");
-        db.uploads.put(file, part.content);
-        return "/files/" + file;
-    }
-
-    /** One part of a multipart body: its field, its file name (null for text) and content. */
-    private static class Part {
-        final String name;
-        final String fileName;
-        final byte[] content;
-
-        Part(String name, String fileName, byte[] content) {
-            this.name = name;
-            this.fileName = fileName;
-            this.content = content;
-        }
-
-        String text() {
-            return new String(content, StandardCharsets.UTF_8);
-        }
-    }
-
-    private static List<Part> parts(Request r) {
-        String type = String.valueOf(r.header("Content-Type"));
-        int at = type.indexOf("boundary=");
-        List<Part> parts = new ArrayList<>();
-        if (at < 0) {
-            return parts;
-        }
-        // ISO-8859-1 keeps one char per byte, so the file content survives the split.
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(Pattern.quote("--" + type.substring(at + "boundary=".length())))) {
-            int end = part.indexOf("\r\n\r\n");
-            Matcher field = FIELD.matcher(end < 0 ? "" : part.substring(0, end));
-            if (!field.find() || !part.endsWith("\r\n")) {
-                continue;
-            }
-            Matcher file = FILE_NAME.matcher(part.substring(0, end));
-            parts.add(new Part(field.group(1), file.find() ? file.group(1) : null,
-                    part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
-        }
-        return parts;
-    }
 }

@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import stubserver.StubServer.ApiError;
-import stubserver.StubServer.Request;
 
 class MainApi {
 

@@ -5,20 +5,16 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Request;
 
 class MeApi {
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     static void register(StubServer server) {
         Store db = server.store;
@@ -33,7 +29,7 @@ class MeApi {
             }
             return "保存成功";
         });
-        server.on("POST", "/public/api/file/filesUpload", r -> upload(db, r));
+        server.on("POST", "/public/api/file/filesUpload", db::keepUploads);
         server.on("GET", "/public/api/user/isSetPassword", r -> !Store.str(user(db, r), "password").isEmpty());
         // A first password needs no old one; a change needs the current one.
         server.on("POST", "/public/api/user/changePwdByPwd", r -> {
@@ -132,38 +128,6 @@ class MeApi {
         info.put("birthAddress", Store.str(user, "birthAddress"));
         info.put("education", Store.str(user, "education"));
         return info;
-    }
-
-    /**
-     * Keeps each file of a multipart upload (served under /files/) and answers their paths in
-     * order.
-     */
-    private static List<String> upload(Store db, Request r) {
-        String type = String.valueOf(r.header("Content-Type"));
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            throw new ApiError(400, "请选择文件");
-        }
-        // ISO-8859-1 keeps one char per byte, so the file content survives the split.
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        List<String> paths = new ArrayList<>();
-        for (String part : body.split("--" + type.substring(at + "boundary=".length()))) {
-            int end = part.indexOf("\r\n\r\n");
-            Matcher name = FILE_NAME.matcher(end < 0 ? "" : part.substring(0, end));
-            if (!name.find() || !part.endsWith("\r\n")) {
-                continue;
-            }
-            JsonObject row = new JsonObject();
-            row.addProperty("name", name.group(1));
-            db.insert("uploads", row);
-            String file = "upload-" + Store.str(row, "id") + "-" + name.group(1).replaceAll("[^\\w.]", "_");
-            db.uploads.put(file, part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            paths.add("/files/" + file);
-        }
-        if (paths.isEmpty()) {
-            throw new ApiError(400, "请选择文件");
-        }
-        return paths;
     }
 
     /** The user's chosen shortcuts in order, else the functions marked default. */

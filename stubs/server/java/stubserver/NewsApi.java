@@ -11,28 +11,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer.Request;
-
 class NewsApi {
 
     static void register(StubServer server) {
         Store db = server.store;
-        server.on("POST", "/public/api/consulting/class", r -> {
-            List<JsonObject> current = currentCats(db, r.param("userId"));
-            Map<String, Object> lists = new LinkedHashMap<>();
-            lists.put("currentTopNavCatList", current);
-            lists.put("moreTopNavCatList", db.find("consultingCats", c -> !current.contains(c)));
-            return lists;
-        });
-        server.on("POST", "/public/api/consulting/classStateUpdate", r -> {
-            String userId = r.required("userId", "请先登录");
-            db.table("consultingChoices").removeIf(c -> Store.str(c, "userId").equals(userId));
-            JsonObject choice = new JsonObject();
-            choice.addProperty("userId", userId);
-            choice.addProperty("catIds", r.param("catIds"));
-            db.table("consultingChoices").add(choice);
-            return "保存成功";
-        });
+        Categories cats = new Categories(db, "consultingCats", "id", "consultingChoices");
+        server.on("POST", "/public/api/consulting/class", r -> cats.lists(r.param("userId")));
+        server.on("POST", "/public/api/consulting/classStateUpdate", r -> cats.choose(r.required("userId", "请先登录"), r.param("catIds")));
         server.on("POST", "/public/api/consulting/list", r -> {
             String navId = r.param("type");
             String value = r.param("value");
@@ -59,21 +44,6 @@ class NewsApi {
     }
 
     /** The categories the user chose, in order, else those marked default. */
-    private static List<JsonObject> currentCats(Store db, String userId) {
-        JsonObject choice = db.first("consultingChoices", c -> Store.str(c, "userId").equals(userId));
-        if (choice == null) {
-            return db.find("consultingCats", c -> c.get("default").getAsBoolean());
-        }
-        List<JsonObject> cats = new ArrayList<>();
-        for (String id : Store.str(choice, "catIds").split(",")) {
-            JsonObject cat = db.first("consultingCats", c -> Store.str(c, "id").equals(id));
-            if (cat != null) {
-                cats.add(cat);
-            }
-        }
-        return cats;
-    }
-
     /**
      * A post as a news item (kind 1), with whether this user liked (zan) or collected it: "0" yes,
      * "1" no, from the marks HomeApi keeps.

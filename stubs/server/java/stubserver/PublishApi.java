@@ -6,8 +6,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -16,21 +14,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Request;
 
 class PublishApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-    private static final Pattern FILE_PART = Pattern.compile("name=\"[^\"]*\"; filename=\"([^\"]*)\"");
 
     static void register(StubServer server) {
         Store db = server.store;
         server.on("GET", "/private/api/activiti/activitiBackgroundPicture", r -> page(db.table("actBackgrounds"), 1, 0));
-        server.on("POST", "/api/activiti/fileUpload", r -> saveUploads(db, r));
-        server.on("POST", "/api/activiti/filesUpload", r -> saveUploads(db, r));
+        server.on("POST", "/api/activiti/fileUpload", db::keepUploads);
+        server.on("POST", "/api/activiti/filesUpload", db::keepUploads);
         // the organisations the user joined, to publish to
         server.on("GET", "/private/api/organize/addBranchList", r -> {
             List<Map<String, Object>> orgs = new ArrayList<>();
@@ -220,38 +215,6 @@ class PublishApi {
         page.put("recordList", all.subList(from, to));
         page.put("hasMore", to < all.size() ? 1 : 0);
         return page;
-    }
-
-    /**
-     * Keeps each file part of a multipart upload (served under /files/) and answers their
-     * addresses in order.
-     */
-    private static List<String> saveUploads(Store db, Request r) {
-        String type = String.valueOf(r.header("Content-Type"));
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            throw new ApiError(400, "请选择文件");
-        }
-        // ISO-8859-1 keeps one char per byte, so the file content survives the split
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        List<String> paths = new ArrayList<>();
-        for (String part : body.split(Pattern.quote("--" + type.substring(at + "boundary=".length())))) {
-            int end = part.indexOf("\r\n\r\n");
-            Matcher name = FILE_PART.matcher(end < 0 ? "" : part.substring(0, end));
-            if (!name.find() || !part.endsWith("\r\n")) {
-                continue;
-            }
-            JsonObject row = new JsonObject();
-            row.addProperty("name", URLDecoder.decode(name.group(1), StandardCharsets.UTF_8));
-            db.insert("uploads", row);
-            String file = "upload-" + Store.str(row, "id") + "-" + Store.str(row, "name").replaceAll("[^\\w.]", "_");
-            db.uploads.put(file, part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            paths.add("/files/" + file);
-        }
-        if (paths.isEmpty()) {
-            throw new ApiError(400, "请选择文件");
-        }
-        return paths;
     }
 
     /** The signed-in user of a /private/ call. */

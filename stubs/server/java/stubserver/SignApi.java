@@ -10,7 +10,6 @@ import java.util.Random;
 import java.util.stream.Collectors;
 
 import stubserver.StubServer.ApiError;
-import stubserver.StubServer.Request;
 
 class SignApi {
     private static final Random RANDOM = new Random();

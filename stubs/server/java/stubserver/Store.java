@@ -51,6 +51,26 @@ class Store {
         return row;
     }
 
+    /** Keeps each file part of a multipart upload (served under /files/) and answers their paths in order. */
+    List<String> keepUploads(StubServer.Request r) {
+        List<String> paths = new ArrayList<>();
+        for (StubServer.Part part : r.parts()) {
+            if (part.fileName == null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("name", part.fileName);
+            insert("uploads", row);
+            String file = "upload-" + str(row, "id") + "-" + part.fileName.replaceAll("[^\\w.]", "_");
+            uploads.put(file, part.content);
+            paths.add("/files/" + file);
+        }
+        if (paths.isEmpty()) {
+            throw new StubServer.ApiError(400, "请选择文件");
+        }
+        return paths;
+    }
+
     String newToken(String userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);

@@ -23,8 +23,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -57,6 +61,8 @@ public class StubServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
+    private static final Pattern FIELD = Pattern.compile("(?<!file)name=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
     final Store store;
@@ -260,6 +266,29 @@ public class StubServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** The parts of a multipart body, in order (none for another body). */
+        List<Part> parts() {
+            String type = String.valueOf(header("Content-Type"));
+            int at = type.indexOf("boundary=");
+            List<Part> parts = new ArrayList<>();
+            if (at < 0) {
+                return parts;
+            }
+            // ISO-8859-1 keeps one char per byte, so the file content survives the split.
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split(Pattern.quote("--" + type.substring(at + "boundary=".length())))) {
+                int end = part.indexOf("\r\n\r\n");
+                Matcher field = FIELD.matcher(end < 0 ? "" : part.substring(0, end));
+                if (!field.find() || !part.endsWith("\r\n")) {
+                    continue;
+                }
+                Matcher file = FILE_NAME.matcher(part.substring(0, end));
+                parts.add(new Part(field.group(1), file.find() ? URLDecoder.decode(file.group(1), StandardCharsets.UTF_8) : null,
+                        part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
+            }
+            return parts;
+        }
+
         /** A field from the query, the form or the JSON body; "" when absent. */
         String param(String name) {
             if (params.containsKey(name)) {
@@ -275,6 +304,23 @@ public class StubServer {
                 throw new ApiError(400, message);
             }
             return value;
+        }
+    }
+
+    /** One part of a multipart body: its field, its file name (null for text) and content. */
+    static class Part {
+        final String name;
+        final String fileName;
+        final byte[] content;
+
+        Part(String name, String fileName, byte[] content) {
+            this.name = name;
+            this.fileName = fileName;
+            this.content = content;
+        }
+
+        String text() {
+            return new String(content, StandardCharsets.UTF_8);
         }
     }
 }

@@ -1,7 +1,9 @@
 package cn.rongcloud.im;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,17 +28,25 @@ import com.garrario.module_sign.data.net.UserApi;
 import com.garrario.module_sign.data.pojo.LoginBean;
 import com.garrario.module_sign.data.pojo.LoginRequest;
 import com.garrario.module_sign.data.source.UserRepository;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -120,6 +130,19 @@ public abstract class AppTestSupport {
         return next != null && next.getComponent().getClassName().equals(card.getDestination().getName());
     }
 
+    /** The intent of the next activity the app started, which must be this page. */
+    public static Intent nextStarted(Class<? extends Activity> page) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(page.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The next activity the app started, built from its intent. */
+    public static <T extends Activity> T started(Class<T> page) {
+        return Robolectric.buildActivity(page, nextStarted(page)).setup().get();
+    }
+
     /**
      * Signs a user in through the app's own network layer, as the login page does, and stores
      * the user as it does; returns the user id.
@@ -134,6 +157,34 @@ public abstract class AppTestSupport {
         LoginBean login = api.verifyCodeLoginWithIM(request).blockingFirst().getData();
         new UserRepository().saveUserInfo(login.getUserId(), login.getToken(), phone);
         return login.getUserId();
+    }
+
+    /**
+     * Calls the stand-in directly as the signed-in user (a form for a POST, null for a GET), to see
+     * what it keeps; answers the data of its answer, which must be a success.
+     */
+    public static JsonElement call(String method, String path, String form) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server().url() + path).openConnection();
+            http.setRequestMethod(method);
+            String token = UserNManager.getUserNManager().getToken();
+            if (token != null) {
+                http.setRequestProperty("token", token);
+            }
+            if (form != null) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
+            assertEquals(body, 200, answer.get("code").getAsInt());
+            return answer.get("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lays the list out and taps the row at this position, as a user does. */

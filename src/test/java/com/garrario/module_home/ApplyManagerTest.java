@@ -6,7 +6,6 @@ import static com.garrario.module_home.JoinSteps.pickPicture;
 import static com.garrario.module_home.JoinSteps.picture;
 import static com.garrario.module_home.JoinSteps.route;
 import static com.garrario.module_home.JoinSteps.signInAt101;
-import static com.garrario.module_home.JoinSteps.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -98,7 +97,7 @@ public class ApplyManagerTest extends AppTestSupport {
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("您的申请正在审核中，请留意系统消息", ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
         done.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), JoinSteps.started().getComponent().getClassName());
     }
 
     @Test

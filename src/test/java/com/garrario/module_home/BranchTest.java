@@ -4,7 +4,6 @@ import static com.garrario.module_home.JoinSteps.route;
 import static com.garrario.module_home.JoinSteps.row;
 import static com.garrario.module_home.JoinSteps.rowOf;
 import static com.garrario.module_home.JoinSteps.signInAt101;
-import static com.garrario.module_home.JoinSteps.started;
 import static com.garrario.module_home.JoinSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,10 +144,10 @@ public class BranchTest extends AppTestSupport {
         View closed = rowOf(list, "东方大学校友会摄影俱乐部");
         assertEquals(View.INVISIBLE, closed.findViewById(R.id.btn_add).getVisibility());
         closed.findViewById(R.id.btn_add).performClick();
-        assertNull(started());
+        assertNull(JoinSteps.started());
 
         rowOf(list, BASKETBALL).findViewById(R.id.btn_add).performClick();
-        Intent main = started();
+        Intent main = JoinSteps.started();
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(161, main.getLongExtra("orgId", 0));

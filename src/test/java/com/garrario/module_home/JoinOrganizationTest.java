@@ -3,7 +3,6 @@ package com.garrario.module_home;
 import static com.garrario.module_home.JoinSteps.pick;
 import static com.garrario.module_home.JoinSteps.route;
 import static com.garrario.module_home.JoinSteps.signInAt101;
-import static com.garrario.module_home.JoinSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,12 +65,12 @@ public class JoinOrganizationTest extends AppTestSupport {
         pick("会长");
         page.findViewById(R.id.btn_submit).performClick();
         awaitToast("请输入姓名");
-        assertNull(started());
+        assertNull(JoinSteps.started());
 
         ((EditText) form.findViewById(R.id.ed_name)).setText("王小明");
         page.findViewById(R.id.btn_submit).performClick();
         await(() -> shadowOf(page.getApplication()).peekNextStartedActivity() != null);
-        Intent main = started();
+        Intent main = JoinSteps.started();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         List<SearchBean> mine = HttpHelper.getInstance().create(SchoolApi.class)
                 .searchOrgHistory(userId, "").blockingFirst().getData();

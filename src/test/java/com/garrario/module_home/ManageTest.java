@@ -3,7 +3,6 @@ package com.garrario.module_home;
 import static com.garrario.module_home.JoinSteps.route;
 import static com.garrario.module_home.JoinSteps.rowOf;
 import static com.garrario.module_home.JoinSteps.signInAt101;
-import static com.garrario.module_home.JoinSteps.started;
 import static com.garrario.module_home.JoinSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +51,7 @@ public class ManageTest extends AppTestSupport {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("0成员", text(rowOf(list, "东方大学校友会围棋协会"), R.id.tv_org_number));
         clickItem(list, 0);
-        Intent entrance = started();
+        Intent entrance = JoinSteps.started();
         assertEquals(ManageEntranceActivity.class.getName(), entrance.getComponent().getClassName());
         assertTrue(entrance.getStringExtra("parameter").contains("东方大学校友会围棋协会"));
     }

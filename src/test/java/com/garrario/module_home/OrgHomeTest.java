@@ -1,7 +1,5 @@
 package com.garrario.module_home;
 
-import static com.garrario.module_home.OrgSearchTest.nextStarted;
-import static com.garrario.module_home.OrgSearchTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

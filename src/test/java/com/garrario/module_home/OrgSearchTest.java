@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,9 +29,7 @@ import com.garrario.module_home.data.net.SchoolApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,19 +40,6 @@ import cn.rongcloud.im.AppTestSupport;
 /** Searching organisations with the history (H4) and the interests page (H7). */
 @RunWith(RobolectricTestRunner.class)
 public class OrgSearchTest extends AppTestSupport {
-
-    /** The intent of the next activity the app started, which must be this page. */
-    static Intent nextStarted(Class<? extends Activity> page) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(page.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** The next activity the app started, built from its intent. */
-    static <T extends Activity> T started(Class<T> page) {
-        return Robolectric.buildActivity(page, nextStarted(page)).setup().get();
-    }
 
     /** A signed-in user whose current organisation is an alumni association, as the home feed leaves it. */
     private static String alumniUser(String phone) throws Exception {

@@ -2,9 +2,7 @@ package com.garrario.module_live;
 
 import static com.garrario.module_live.LiveTest.RECORDED_ROW;
 import static com.garrario.module_live.LiveTest.SOON_ROW;
-import static com.garrario.module_live.LiveTest.nextStarted;
 import static com.garrario.module_live.LiveTest.openLiveHome;
-import static com.garrario.module_live.LiveTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,14 +28,12 @@ import com.garrario.module_live.activity.LiveSooNDetailActivity;
 import com.garrario.module_live.activity.LiveSoonListActivity;
 import com.garrario.module_live.adapter.HomeListAdapter;
 import com.garrario.module_main.data.net.MainPagerApi;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -215,17 +212,5 @@ public class LiveTest extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    /** The next activity the app started, checked to be this page. */
-    static Intent nextStarted(Class<? extends Activity> page) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(page.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    static <T extends Activity> T started(Class<T> page) {
-        return Robolectric.buildActivity(page, nextStarted(page)).setup().get();
     }
 }

@@ -4,7 +4,6 @@ import static com.garrario.module_live.LiveTest.LIVE_ROW;
 import static com.garrario.module_live.LiveTest.RECORDED_ROW;
 import static com.garrario.module_live.LiveTest.SOON_ROW;
 import static com.garrario.module_live.LiveTest.openLiveHome;
-import static com.garrario.module_live.LiveTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -49,7 +49,6 @@ public class CommunityTest extends AppTestSupport {
                 .map(CommunityBean::getName).collect(Collectors.toList());
     }
 
-
     /** Taps the centre's menu entry and opens the page it started. */
     private static <A extends android.app.Activity> A openFromCentre(PersonalCenterFragment centre, String entry, Class<A> type) {
         PersonalCenterTest.clickMenu(centre, entry);

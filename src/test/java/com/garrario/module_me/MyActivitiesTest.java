@@ -4,7 +4,6 @@ import static com.garrario.module_me.MyPostsTest.child;
 import static com.garrario.module_me.MyPostsTest.choose;
 import static com.garrario.module_me.MyPostsTest.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -29,7 +29,6 @@ import com.garrario.module_news.fragment.ZinXuFragment;
 import com.garrario.module_news.fragment.ZinXuListFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xuexiang.xui.adapter.FragmentAdapter;
 
@@ -38,10 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -251,7 +246,7 @@ public class NewsTest extends AppTestSupport {
 
     /** The user's current categories, as the stand-in lists them. */
     private static List<String> categories(String userId) throws Exception {
-        JsonObject lists = call("/public/api/consulting/class", "userId=" + userId).getAsJsonObject();
+        JsonObject lists = call("POST", "/public/api/consulting/class", "userId=" + userId).getAsJsonObject();
         List<String> names = new ArrayList<>();
         for (JsonElement cat : lists.getAsJsonArray("currentTopNavCatList")) {
             names.add(cat.getAsJsonObject().get("name").getAsString());
@@ -260,29 +255,14 @@ public class NewsTest extends AppTestSupport {
     }
 
     /** A post of the first category as the stand-in lists it for this user. */
-    private static JsonObject post(String userId, String id) {
-        try {
-            for (JsonElement item : call("/public/api/consulting/list",
-                    "page=1&count=20&type=1&value=&userId=" + userId).getAsJsonObject().getAsJsonArray("list")) {
-                if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
-                    return item.getAsJsonObject();
-                }
+    public static JsonObject post(String userId, String id) {
+        for (JsonElement item : call("POST", "/public/api/consulting/list",
+                "page=1&count=20&type=1&value=&userId=" + userId).getAsJsonObject().getAsJsonArray("list")) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
         throw new AssertionError("no post " + id);
     }
 
-    private static JsonElement call(String path, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server().url() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return JsonParser.parseString(body).getAsJsonObject().get("data");
-    }
 }

@@ -3,7 +3,6 @@ package com.garrario.module_publish;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +25,6 @@ import com.garrario.module_base.config.UserNManager;
 import com.garrario.module_base.entity.OrgParam;
 import com.garrario.module_base.router.RouterUtil;
 import com.garrario.module_base.widget.richtext.RichTextEditor;
-import com.garrario.module_publish.activity.ShareNewsActivity;
 import com.garrario.module_publish.activity.act.ActListActivity;
 import com.garrario.module_publish.activity.act.ActListNewActivity;
 import com.garrario.module_publish.activity.act.ActPublishActivity;
@@ -42,34 +39,25 @@ import com.garrario.module_publish.activity.details.WonderfulDetailsActivity;
 import com.garrario.module_publish.adapter.CommentAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-
-import cn.rongcloud.im.AppTestSupport;
 
 /**
  * Activities and their reviews against the stand-in: publishing one (P1) and the checks before,
@@ -78,10 +66,8 @@ import cn.rongcloud.im.AppTestSupport;
  * (P7).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityTest extends AppTestSupport {
+public class ActivityTest extends PublishPages {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-    private static final List<Intent> STARTED = new ArrayList<>();
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Test
     public void publishAnActivityWithCoverPictureAttachmentAndOrganisation() throws Exception {
@@ -113,13 +99,7 @@ public class ActivityTest extends AppTestSupport {
         page.findViewById(R.id.btn_publish).performClick();
         expectToast("请选择要发布的组织");
 
-        page.findViewById(R.id.tv_org_select).performClick();
-        ShareNewsActivity share = open(ShareNewsActivity.class);
-        RecyclerView orgs = share.findViewById(R.id.recyclerView);
-        await(() -> orgs.getAdapter().getItemCount() == 1);
-        clickItem(orgs, 0);
-        share.findViewById(R.id.right_button).performClick();
-        await(() -> "东方大学校友会".equals(text(page, R.id.tv_org_select)));
+        pickOrg(page, R.id.tv_org_select);
 
         page.findViewById(R.id.btn_publish).performClick();
         await(() -> next(PublishSuccessActivity.class));
@@ -389,38 +369,8 @@ public class ActivityTest extends AppTestSupport {
         return open(ActDetailActivity.class);
     }
 
-    /** Opens the page of this class that the app started last (the picker's pages are skipped). */
-    private static <T extends Activity> T open(Class<T> page) {
-        Intent intent = started(page.getName());
-        assertNotNull(page.getSimpleName() + " not started", intent);
-        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
     private static boolean next(Class<? extends Activity> page) {
         return started(page.getName()) != null;
-    }
-
-    /** The last page started whose class or action is this, taking it and those before it. */
-    private static Intent started(String classOrAction) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            STARTED.add(intent);
-        }
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            Intent it = STARTED.get(i);
-            if (classOrAction.equals(it.getAction())
-                    || it.getComponent() != null && classOrAction.equals(it.getComponent().getClassName())) {
-                STARTED.subList(0, i + 1).clear();
-                return it;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static EditText firstParagraph(RichTextEditor editor) {
@@ -480,7 +430,6 @@ public class ActivityTest extends AppTestSupport {
         throw new AssertionError("no row " + text);
     }
 
-
     // ---- the stand-in, over HTTP
 
     /** The user joins organisation (community) 101, as picking it in the guide does. */
@@ -504,39 +453,12 @@ public class ActivityTest extends AppTestSupport {
         throw new AssertionError("not listed: " + title);
     }
 
-    private static JsonElement call(String method, String path, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server().url() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("token", UserNManager.getUserNManager().getToken());
-        if (form != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
-        assertEquals(body, 200, answer.get("code").getAsInt());
-        return answer.get("data");
-    }
-
     private static byte[] get(String url) throws Exception {
         return new URL(url).openStream().readAllBytes();
     }
 
-    /** Closes the pages opened, so that none of them answers the events of the next test. */
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : OPENED) {
-            page.pause().stop().destroy();
-        }
-        OPENED.clear();
-    }
-
     @Before
     public void grantAndForget() {
-        STARTED.clear();
         // the organisation type the home page keeps for the signed-in user, sent with lists and publishing
         UserNManager.getUserNManager().setType("xiaoyou");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

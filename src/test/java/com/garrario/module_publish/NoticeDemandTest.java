@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -40,13 +39,10 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,7 +53,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import cn.rongcloud.im.AppTestSupport;
 import io.rong.imkit.RongIM;
 
 /**
@@ -67,8 +62,7 @@ import io.rong.imkit.RongIM;
  * (P22).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeDemandTest extends AppTestSupport {
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+public class NoticeDemandTest extends PublishPages {
 
     @Test
     public void noticesOfAnOrganisationListAndOpenOne() throws Exception {
@@ -333,29 +327,4 @@ public class NoticeDemandTest extends AppTestSupport {
         return file;
     }
 
-    private static <T extends Activity> T open(Class<T> page) {
-        Intent intent;
-        Intent found = null;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(page.getName())) {
-                found = intent;
-            }
-        }
-        assertNotNull(page.getSimpleName() + " not started", found);
-        ActivityController<T> controller = Robolectric.buildActivity(page, found).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : OPENED) {
-            page.pause().stop().destroy();
-        }
-        OPENED.clear();
-    }
 }

@@ -2,11 +2,9 @@ package com.garrario.module_publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +22,6 @@ import com.garrario.module_base.router.RouterUtil;
 import com.garrario.module_base.widget.MenuTab;
 import com.garrario.module_publish.activity.AllCommentActivity;
 import com.garrario.module_publish.activity.AllReplyActivity;
-import com.garrario.module_publish.activity.ShareNewsActivity;
 import com.garrario.module_publish.activity.details.NewsDetailsActivity;
 import com.garrario.module_publish.activity.details.NoveltyDetailActivity;
 import com.garrario.module_publish.activity.details.ZinXuDetailsActivity;
@@ -36,24 +33,18 @@ import com.garrario.module_publish.fragment.details.DiscussFragment;
 import com.garrario.module_publish.fragment.details.ZanFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,9 +59,7 @@ import cn.rongcloud.im.AppTestSupport;
  * likes (P15), all comments (P16) and all replies to one (P17).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PostsTest extends AppTestSupport {
-    private static final List<Intent> STARTED = new ArrayList<>();
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+public class PostsTest extends PublishPages {
 
     @Test
     public void newsByCategorySearchAndReadAnArticle() throws Exception {
@@ -206,13 +195,7 @@ public class PostsTest extends AppTestSupport {
         page.findViewById(R.id.tv_right_title).performClick();
         awaitToast("请输入一段内容或者选择视频或图片");
 
-        page.findViewById(R.id.tv_content_to).performClick();
-        ShareNewsActivity share = open(ShareNewsActivity.class);
-        RecyclerView orgs = share.findViewById(R.id.recyclerView);
-        await(() -> orgs.getAdapter().getItemCount() == 1);
-        clickItem(orgs, 0);
-        share.findViewById(R.id.right_button).performClick();
-        await(() -> "东方大学校友会".equals(text(page, R.id.tv_content_to)));
+        pickOrg(page, R.id.tv_content_to);
 
         byte[] png = Files.readAllBytes(new File("stubs/server/files/cover.png").toPath());
         PictureSelectionConfig.listener = null;
@@ -401,44 +384,6 @@ public class PostsTest extends AppTestSupport {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 
-    private static <T extends Activity> T open(Class<T> page) {
-        Intent intent = started(page.getName());
-        assertNotNull(page.getSimpleName() + " not started", intent);
-        return open(intent);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
-            OPENED.add(controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The last page started of this class, taking it and those before it. */
-    private static Intent started(String className) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            STARTED.add(intent);
-        }
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            Intent it = STARTED.get(i);
-            if (it.getComponent() != null && className.equals(it.getComponent().getClassName())) {
-                STARTED.subList(0, i + 1).clear();
-                return it;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static File file(String name, byte[] bytes) throws Exception {
         File file = new File(Files.createTempDirectory("posts").toFile(), name);
         Files.write(file.toPath(), bytes);
@@ -486,35 +431,7 @@ public class PostsTest extends AppTestSupport {
     }
 
     private static JsonObject call(String path, String form) {
-        try {
-            return send(path, form);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JsonObject send(String path, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server().url() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setRequestProperty("token", UserNManager.getUserNManager().getToken());
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
-        assertEquals(body, 200, answer.get("code").getAsInt());
-        JsonElement data = answer.get("data");
+        JsonElement data = call("POST", path, form);
         return data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
-    }
-
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : OPENED) {
-            page.pause().stop().destroy();
-        }
-        OPENED.clear();
-        STARTED.clear();
     }
 }

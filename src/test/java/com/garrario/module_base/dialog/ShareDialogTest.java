@@ -14,21 +14,15 @@ import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.garrario.module_base.R;
 import com.garrario.module_base.entity.CdzBean;
 import com.garrario.module_main.activity.MainActivity;
+import com.garrario.module_news.NewsTest;
 import com.garrario.module_news.fragment.ZinXuFragment;
 import com.garrario.module_news.fragment.ZinXuListFragment;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.xuexiang.xui.adapter.FragmentAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.rongcloud.im.AppTestSupport;
 
@@ -65,7 +59,7 @@ public class ShareDialogTest extends AppTestSupport {
             position++;
         }
         CdzBean post = (CdzBean) rows.getItem(position);
-        int shares = shareNumber(userId, post.getId());
+        int shares = NewsTest.post(userId, post.getId()).get("shareNumber").getAsInt();
         while (shadowOf(main.getApplication()).getNextStartedActivity() != null) {
             // drops what the main page started
         }
@@ -80,7 +74,7 @@ public class ShareDialogTest extends AppTestSupport {
         assertEquals("text/plain", send.getType());
         assertEquals(post.getShareTitle() + "\n" + post.getShareDescription() + "\n" + post.getShareUrl(),
                 send.getStringExtra(Intent.EXTRA_TEXT));
-        await(() -> shareNumber(userId, post.getId()) == shares + 1);
+        await(() -> NewsTest.post(userId, post.getId()).get("shareNumber").getAsInt() == shares + 1);
     }
 
     private static void clickItem(RecyclerView list, int position, int id) {
@@ -88,31 +82,5 @@ public class ShareDialogTest extends AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-    }
-
-    /** The post's share count as the stand-in lists it. */
-    private static int shareNumber(String userId, String id) {
-        try {
-            return shareCount(userId, id);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static int shareCount(String userId, String id) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server().url() + "/public/api/consulting/list").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("page=1&count=20&type=1&value=&userId=" + userId).getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        for (JsonElement item : JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
-            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return item.getAsJsonObject().get("shareNumber").getAsInt();
-            }
-        }
-        throw new AssertionError("no post " + id);
     }
 }
