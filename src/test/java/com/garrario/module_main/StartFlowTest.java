@@ -2,6 +2,7 @@ package com.garrario.module_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,14 +18,20 @@ import com.garrario.module_base.config.UserNManager;
 import com.garrario.module_base.http.HttpHelper;
 import com.garrario.module_base.service.HomePreloadUtils;
 import com.garrario.module_base.util.AppStatusManager;
+import com.garrario.module_home.activity.BranchListActivity;
+import com.garrario.module_home.activity.OrgSummaryActivity;
+import com.garrario.module_live.activity.LiveManListActivity;
+import com.garrario.module_main.activity.GuideActivity;
 import com.garrario.module_main.activity.GuideSchoolActivity;
 import com.garrario.module_main.activity.MainActivity;
 import com.garrario.module_main.data.net.MainPagerApi;
+import com.garrario.module_publish.activity.details.NoveltyDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -33,8 +40,10 @@ import java.util.List;
 
 import cn.rongcloud.im.AppTestSupport;
 import cn.rongcloud.im.ui.activity.WelcomeActivity;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
-/** The start with a signed-in user: preload, main page and home feed, advert, deep link, restart. */
+/** The start with a signed-in user: preload, main page and home feed and its menus, advert, deep link, restart. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest extends AppTestSupport {
 
@@ -66,6 +75,24 @@ public class StartFlowTest extends AppTestSupport {
     }
 
     @Test
+    public void feedsMenuGridShowsBothRowsAndItsEntriesOpenTheirPages() throws Exception {
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, launch("13900000405", new Intent())).setup().get();
+        View root = page.getWindow().getDecorView();
+        // the grid's second row is laid out in the feed's header
+        await(() -> texts(root).contains("直播"));
+        clickText(root, "直播");
+        nextStarted(LiveManListActivity.class);
+
+        page.findViewById(com.garrario.module_home.R.id.iv_rk_one).performClick();
+        nextStarted(OrgSummaryActivity.class);
+
+        clickText(root, "俱乐部");
+        BranchListActivity clubs = started(BranchListActivity.class);
+        await(() -> texts(clubs.getWindow().getDecorView()).contains("东方大学校友会篮球俱乐部"));
+        assertFalse(texts(clubs.getWindow().getDecorView()).contains("东方大学校友会创业协会"));
+    }
+
+    @Test
     public void orgNameOpensTheSwitchListOfTheUsersOrganisations() throws Exception {
         Intent main = launch("13900000404", new Intent());
         HashMap<String, Object> second = new HashMap<>();
@@ -92,12 +119,33 @@ public class StartFlowTest extends AppTestSupport {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals("3s", ((android.widget.TextView) welcome.findViewById(cn.rongcloud.im.R.id.countdown)).getText().toString());
-        await(() -> HomePreloadUtils.getInstance().getHomeBean() != null);
         assertFalse(welcome.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(welcome.isFinishing());
+        await(welcome::isFinishing);
         Intent main = shadowOf(welcome.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void advertEndingBeforeTheHistoryAnswerWaitsForItAndAUserWithoutOrganisationGetsTheGuide() throws Exception {
+        signIn("13900000406");
+        SPUtils.getInstance().put("first", true);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        await(() -> AdvertUtil.getInstance().needAdvertShow());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        try {
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertFalse(welcome.isFinishing());
+            network.triggerActions();
+            await(welcome::isFinishing);
+            nextStarted(GuideActivity.class);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
@@ -106,7 +154,11 @@ public class StartFlowTest extends AppTestSupport {
                 Uri.parse("garrario://app?communityId=101&orgId=101&type=xiaoyou&resourcesId=31&linkType=4"));
         Intent main = launch("13900000403", link);
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        await(() -> asked("/publish/novelty_detail"));
+        nextStarted(NoveltyDetailActivity.class);
+        // every home tab, and a later reload of the feed, leave the link alone: it opened once
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -248,6 +248,9 @@ public class HomeListFragment extends BaseMultipleStatusFragment<HomeViewModel> 
         mIndicator = headView.findViewById(R.id.indicator);
 
         headView.findViewById(R.id.tv_notice).setOnClickListener(this);
+        mIvRkOne.setOnClickListener(this);
+        mIvRkTwo.setOnClickListener(this);
+        mIvRkThree.setOnClickListener(this);
 
         return headView;
     }
@@ -290,8 +293,12 @@ public class HomeListFragment extends BaseMultipleStatusFragment<HomeViewModel> 
     @Override
     protected void dataObserver() {
         log("=======homeList:dataObserver");
-        // Sticky observation also delivers a page_nav posted before this fragment subscribed.
+        // Sticky observation also delivers a page_nav posted before this fragment subscribed. The
+        // first home tab to see a link takes it (null for the others and later ones), so it opens once.
         LiveEventBus.get("page_nav", NavPageBean.class).observeSticky(this, bean -> {
+            if (bean != null) {
+                LiveEventBus.get("page_nav").post(null);
+            }
             RouterUtil.bannerNavActivity(getActivity(), bean, null);
         });
 
@@ -1026,21 +1033,22 @@ public class HomeListFragment extends BaseMultipleStatusFragment<HomeViewModel> 
     }
 
     /**
-     * Only news codes 101 and 22 pass configId and areaType along; other codes fall back to the
-     * two-argument version.
+     * Only news codes 101 and 22 pass configId and areaType along, and the club list (30) its menu's
+     * id, configId, as menuId; other codes fall back to the two-argument version.
      */
     private void switchMenu(int menuType, String title, String configId, String areaType) {
         if (!showAuthDialog()) {
             return;
         }
-        if (menuType == 101 || menuType == 22) {
+        if (menuType == 101 || menuType == 22 || menuType == 30) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("menuType", String.valueOf(menuType));
             map.put("title", title);
             map.put("configId", configId);
             map.put("areaType", areaType);
+            map.put("menuId", configId);
             mOrgParam.setMapParam(map);
-            RouterUtil.navActivity("/publish/news_type_list", mOrgParam);
+            RouterUtil.navActivity(menuType == 30 ? "/home/home_branch_list" : "/publish/news_type_list", mOrgParam);
         } else {
             switchMenu(menuType, title);
         }

@@ -39,6 +39,7 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
     private ViewStub viewStubAdv;
     private boolean isCountdown=false;
     private boolean isEndSearch=false;
+    private boolean isEndHome=false;
     @Override
     protected void initData(Bundle savedInstanceState) {
         // finish() inside the routing only schedules closing, so the deep link below is still read
@@ -105,7 +106,8 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
     }
     /**
      * While the ad countdown runs, navigation is deferred to onFinished. A finished search is only
-     * recorded in isEndSearch, so onFinished picks the guide page over the main page.
+     * recorded in isEndSearch, a finished home load in isEndHome, so onFinished picks the guide page
+     * or the main page; when neither has come yet, whichever comes next moves on.
      */
     private OnDataListener dataListener =new OnDataListener() {
         @Override
@@ -119,10 +121,10 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
 
         @Override
         public void onEndHomeData() {
-            // During the countdown nothing is needed here, because onFinished falls back to the
-            // main page.
             if(!isCountdown){
                 toMainActivity();
+            }else{
+                isEndHome=true;
             }
         }
     };
@@ -172,9 +174,10 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
             @Override
             public void onFinished() {
                 AdvertUtil.getInstance().advertCountAdd();
+                isCountdown=false;
                 if(isEndSearch){
                     toGuideActivity();
-                }else {
+                }else if(isEndHome){
                     toMainActivity();
                 }
             }
