@@ -32,7 +32,7 @@ class HomeJoinApi {
                 record.put("name", Store.str(club, "name"));
                 record.put("icon", Store.str(club, "logo"));
                 List<JsonObject> joins = db.find("commerceJoins", j -> Store.str(j, "orgId").equals(Store.str(club, "orgId")));
-                record.put("totalNum", club.get("members").getAsInt() + joins.size());
+                record.put("totalNum", MainApi.members(db, club));
                 record.put("isDisplayList", joins.stream().anyMatch(j -> Store.str(j, "userId").equals(userId)));
                 record.put("orgId", club.get("orgId").getAsLong());
                 record.put("forwardOrgId", 0);

@@ -91,7 +91,7 @@ class HomeOrgApi {
             Map<String, Object> nav = new LinkedHashMap<>();
             nav.put("totalOrganizationalNum", String.valueOf(branches.size()));
             nav.put("totalCityNum", String.valueOf(branches.stream().map(b -> Store.str(b, "city")).distinct().count()));
-            nav.put("totalMemberNum", String.valueOf(branches.stream().mapToInt(b -> b.get("members").getAsInt()).sum()));
+            nav.put("totalMemberNum", String.valueOf(branches.stream().mapToInt(b -> MainApi.members(db, b)).sum()));
             nav.put("organizationalStructureMenus", db.find("structureMenus", m -> Store.str(m, "orgId").equals(orgId)));
             return nav;
         });
@@ -108,7 +108,7 @@ class HomeOrgApi {
                 Map<String, Object> record = new LinkedHashMap<>();
                 record.put("name", Store.str(org, "name"));
                 record.put("icon", Store.str(org, "logo"));
-                record.put("totalNum", branch.get("members").getAsInt());
+                record.put("totalNum", MainApi.members(db, branch));
                 record.put("isDisplayList", db.first("history", h -> Store.str(h, "userId").equals(userId)
                         && Store.str(h, "communityId").equals(Store.str(org, "communityId"))) != null);
                 record.put("orgId", org.get("orgId").getAsLong());
@@ -144,6 +144,7 @@ class HomeOrgApi {
         List<JsonObject> novelties = new ArrayList<>();
         for (JsonObject novelty : db.find("novelties", n -> Store.str(n, "orgId").equals(orgId))) {
             JsonObject row = novelty.deepCopy();
+            row.addProperty("noveltyContent", Store.str(novelty, "content"));
             // "0" marks what this user has liked (1) or collected (0)
             row.addProperty("zan", marked(db, user, novelty, "1") ? "0" : "1");
             row.addProperty("collection", marked(db, user, novelty, "0") ? "0" : "1");
@@ -185,8 +186,11 @@ class HomeOrgApi {
 
     /** The name of the post picked from the entry's list, or the one typed ("NO" is the custom entry). */
     private static String post(JsonObject menu, String list, String postId, String custom) {
-        if (postId.isEmpty() || "NO".equals(postId) || !menu.has(list)) {
+        if (postId.isEmpty() || "NO".equals(postId)) {
             return custom;
+        }
+        if (!menu.has(list)) { // an entry with no list (a club's) sends the typed post in the id's place
+            return postId;
         }
         for (JsonElement post : menu.getAsJsonArray(list)) {
             if (Store.str(post.getAsJsonObject(), "postId").equals(postId)) {

@@ -143,6 +143,7 @@ class LiveApi {
             if (status(course) != 4) {
                 throw new ApiError(500, status(course) < 4 ? "直播尚未开始" : "直播已结束");
             }
+            count(db, r, course);
             return Map.of("url", server.url() + "/live/play?courseId=" + Store.str(course, "id"));
         });
         // the app appends the live token to this url
@@ -151,6 +152,7 @@ class LiveApi {
             if (!isReplay(course)) {
                 throw new ApiError(500, "暂无回放");
             }
+            count(db, r, course);
             return Map.of("url", server.url() + "/live/replay?courseId=" + Store.str(course, "id") + "&token=");
         });
     }
@@ -166,7 +168,7 @@ class LiveApi {
 
     /**
      * The course a play or replay url is asked for, once the live token, the user and the private
-     * key check out; the watch is counted and listed under the user's joined courses.
+     * key check out.
      */
     private static JsonObject watch(Store db, Request r) {
         String userNo = r.param("userNo");
@@ -180,13 +182,19 @@ class LiveApi {
                 && Store.str(k, "privatekey").equals(r.param("privateKey"))) == null) {
             throw new ApiError(403, "无权访问");
         }
+        return course;
+    }
+
+    /** A watch that is served: counted, and listed under the user's joined courses. */
+    private static void count(Store db, Request r, JsonObject course) {
+        String userNo = r.param("userNo");
+        String courseId = Store.str(course, "id");
         course.addProperty("watchCount", String.valueOf(Integer.parseInt(Store.str(course, "watchCount")) + 1));
         db.table("courseViews").removeIf(v -> Store.str(v, "userNo").equals(userNo) && Store.str(v, "courseId").equals(courseId));
         JsonObject view = new JsonObject();
         view.addProperty("userNo", userNo);
         view.addProperty("courseId", courseId);
         db.table("courseViews").add(0, view);
-        return course;
     }
 
     private static JsonObject course(Store db, String id) {

@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import stubserver.StubServer.ApiError;
@@ -106,5 +108,18 @@ class MainApi {
             entry.add(field, community.get(field));
         }
         history.add(0, entry);
+    }
+
+    /**
+     * The members of an organisation (or of a branch row, by its orgId): those its seed counts, and
+     * each user kept as joined to it (in history, or through one of its entries).
+     */
+    static int members(Store db, JsonObject org) {
+        Set<String> users = new HashSet<>();
+        for (String table : new String[]{"history", "commerceJoins"}) {
+            db.find(table, j -> Store.str(j, "orgId").equals(Store.str(org, "orgId")))
+                    .forEach(j -> users.add(Store.str(j, "userId")));
+        }
+        return (org.has("members") ? org.get("members").getAsInt() : 0) + users.size();
     }
 }

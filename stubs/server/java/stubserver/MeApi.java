@@ -181,8 +181,7 @@ class MeApi {
         List<JsonObject> page = all.subList(from, Math.min(all.size(), from + size)).stream()
                 .map(c -> {
                     JsonObject copy = server.withDomain(c);
-                    copy.addProperty("totalNum", server.store.find("history",
-                            h -> Store.str(h, "communityId").equals(Store.str(c, "communityId"))).size());
+                    copy.addProperty("totalNum", MainApi.members(server.store, c));
                     return copy;
                 }).collect(Collectors.toList());
         Map<String, Object> list = new LinkedHashMap<>();

@@ -53,6 +53,7 @@ class PublishPostApi {
         server.on("POST", "/private/api/newsInformation/search", r -> {
             String key = r.required("value", "请输入关键字");
             List<JsonObject> news = db.find("news", n -> Store.str(n, "orgId").equals(r.param("orgId"))
+                    && (r.param("navId").isEmpty() || Store.str(n, "navId").equals(r.param("navId")))
                     && (Store.str(n, "title").contains(key) || Store.str(n, "content").contains(key)));
             return page(news, "list", num(r.param("page")), num(r.param("count")));
         });

@@ -79,6 +79,7 @@ public class BranchTest extends AppTestSupport {
         ((EditText) dialog.findViewById(R.id.ed_office)).setText("队长");
         dialog.findViewById(R.id.btn_ok).performClick();
         await(() -> "已加入".equals(text(rowOf(list, BASKETBALL), R.id.btn_add)));
+        assertEquals(1, server().count("commerceJoins", "commercePost", "队长"));
 
         // Opened again, the list comes from the stand-in: joined, and one member more.
         View again = rowOf(openClubList(), BASKETBALL);

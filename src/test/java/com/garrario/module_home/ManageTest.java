@@ -49,7 +49,7 @@ public class ManageTest extends AppTestSupport {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("0成员", text(rowOf(list, "东方大学校友会围棋协会"), R.id.tv_org_number));
+        assertEquals("1成员", text(rowOf(list, "东方大学校友会围棋协会"), R.id.tv_org_number));
         clickItem(list, 0);
         Intent entrance = JoinSteps.started();
         assertEquals(ManageEntranceActivity.class.getName(), entrance.getComponent().getClassName());

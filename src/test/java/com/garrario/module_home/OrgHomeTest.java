@@ -59,7 +59,7 @@ public class OrgHomeTest extends AppTestSupport {
         SearchHomeActivity home = openHome("13900050511");
         List<String> shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("东方大学校友会", "组织介绍", "校友组织", "校友活动",
-                "校友会新一届理事会成立", "校友小王")));
+                "校友会新一届理事会成立", "校友小王", "好久不见，返校日见！")));
         assertEquals(101, UserNManager.getUserNManager().getOrgId());
 
         home.findViewById(R.id.iv_rk_one).performClick();
@@ -140,10 +140,12 @@ public class OrgHomeTest extends AppTestSupport {
     @Test
     public void structureCountsTheBranchesAndPickingOneSwitchesHomeToIt() throws Exception {
         SearchHomeActivity home = openHome("13900050514");
+        // a user joining a branch is one member more
+        call("GET", "/public/api/organize/addOrganize?communityId=112&userId=" + UserNManager.getUserNManager().getUserId(), null);
         home.findViewById(R.id.iv_rk_two).performClick();
         XyOrgActivity structure = started(XyOrgActivity.class);
         View root = structure.getWindow().getDecorView();
-        await(() -> texts(root).containsAll(List.of("3", "2", "750", "地方校友会", "院系分会", "东方大学上海校友会")));
+        await(() -> texts(root).containsAll(List.of("3", "2", "751", "地方校友会", "院系分会", "东方大学上海校友会")));
 
         Object[] switched = new Object[1];
         LiveEventBus.get("home_refresh_data").observeForever(o -> switched[0] = o);

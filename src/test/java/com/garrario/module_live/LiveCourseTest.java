@@ -56,6 +56,7 @@ public class LiveCourseTest extends AppTestSupport {
             assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("倒计时："));
             page.findViewById(R.id.iv_play).performClick();
             awaitToast("直播尚未开始");
+            assertEquals(0, server().count("courseViews", "courseId", "5101"));
 
             // once the start has come the countdown stops and the course plays
             Thread.sleep(Math.max(0, Duration.between(LocalDateTime.now(), start).toMillis()) + 1100);

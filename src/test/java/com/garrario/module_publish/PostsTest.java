@@ -70,19 +70,20 @@ public class PostsTest extends PublishPages {
         await(() -> shown(page).contains("校友会年度大会召开"));
         assertFalse(shown(page).contains("东方大学新图书馆开放"));
 
-        // search: the title bar turns into the search box
+        // search: the title bar turns into the search box; it searches the tab's category only
         page.findViewById(R.id.iv_right_img).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_search).getVisibility());
-        ((EditText) page.findViewById(R.id.edit_search)).setText("图书馆");
-        await(() -> shown(page).contains("东方大学新图书馆开放"));
+        ((EditText) page.findViewById(R.id.edit_search)).setText("东方大学");
+        await(() -> shown(page).contains("校友会年度大会召开") && !shown(page).contains("校友奖学金颁发仪式"));
+        assertFalse(shown(page).contains("东方大学新图书馆开放"));
 
         // P10: a row opens the article
         page.findViewById(R.id.tv_cancel).performClick();
         RecyclerView list = shownList(page);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_news).performClick();
         NewsDetailsActivity article = open(NewsDetailsActivity.class);
-        await(() -> "东方大学新图书馆开放".equals(text(article, R.id.tv_details_title)));
-        assertTrue(text(article, R.id.tv_details_source).startsWith("东方大学新闻中心"));
+        await(() -> "校友会年度大会召开".equals(text(article, R.id.tv_details_title)));
+        assertTrue(text(article, R.id.tv_details_source).startsWith("校友会秘书处"));
         assertEquals("校友新闻", ((TextView) article.findViewById(R.id.tv_content_title)).getText().toString());
     }
 
