@@ -14,7 +14,7 @@ import cn.rongcloud.im.R;
 
 /**
  * Invites people to join an organisation: shows the "shareBean" RouterUtil.navShareInviate sends
- * and shares it with a link that opens the app at that organisation.
+ * and shares it with a link that carries the orgId but no linkType, so it only starts the app.
  */
 @Route(path = "/im/share")
 public class ShareInviteActivity extends TitleBaseActivity {
