@@ -80,8 +80,10 @@ public class OrgHomeTest extends AppTestSupport {
         SearchHomeActivity home = openHome("13900050512");
         clickItem(menuPage(home), 2);
         LocalOrgActivity local = started(LocalOrgActivity.class);
+        // the menu sits in the list's header, attached once the list is laid out
+        await(() -> local.findViewById(R.id.menu) != null
+                && ((RecyclerView) local.findViewById(R.id.menu)).getAdapter().getItemCount() == 4);
         RecyclerView menu = local.findViewById(R.id.menu);
-        await(() -> menu.getAdapter().getItemCount() == 4);
         assertTrue(texts(local.getWindow().getDecorView()).contains("东方大学校友企业家商会"));
 
         clickItem(menu, 1);
