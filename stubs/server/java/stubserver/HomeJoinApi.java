@@ -76,6 +76,10 @@ class HomeJoinApi {
             db.insert("communities", club);
             club.addProperty("communityId", Store.str(club, "id"));
             club.addProperty("orgId", club.get("id").getAsLong());
+            if ("0".equals(r.param("brandType"))) {
+                // an association is known by its brand id (its notices go to that org)
+                club.addProperty("brandId", club.get("id").getAsLong());
+            }
             JsonObject join = new JsonObject();
             join.addProperty("userId", userId);
             join.addProperty("orgId", Store.str(club, "orgId"));

@@ -17,6 +17,7 @@ import com.garrario.module_base.entity.community.CommunityBean;
 import com.garrario.module_home.activity.CreateBranchActivity;
 import com.garrario.module_home.activity.ManageEntranceActivity;
 import com.garrario.module_home.activity.ManageListActivity;
+import com.garrario.module_publish.activity.notice.NoticePublishActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -54,6 +55,17 @@ public class ManageTest extends AppTestSupport {
         Intent entrance = JoinSteps.started();
         assertEquals(ManageEntranceActivity.class.getName(), entrance.getComponent().getClassName());
         assertTrue(entrance.getStringExtra("parameter").contains("东方大学校友会围棋协会"));
+
+        // its 公告管理 publishes a notice of the association
+        ManageEntranceActivity manage = Robolectric.buildActivity(ManageEntranceActivity.class, entrance).setup().get();
+        clickItem(manage.findViewById(R.id.recyclerView), 4);
+        NoticePublishActivity notice = started(NoticePublishActivity.class);
+        ((EditText) notice.findViewById(R.id.edit_notice_title)).setText("围棋协会例会");
+        ((EditText) notice.findViewById(R.id.edt_content)).setText("周五晚七点在校友之家。");
+        notice.findViewById(R.id.btn_publish).performClick();
+        awaitToast("发布成功");
+        long orgId = new Gson().fromJson(entrance.getStringExtra("parameter"), CommunityBean.class).getOrgId();
+        assertTrue(call("POST", "/private/api/notice/more", "orgId=" + orgId + "&page=1&count=10").toString().contains("围棋协会例会"));
     }
 
     @Test
