@@ -27,6 +27,7 @@ import com.garrario.module_base.router.RouterUtil;
 import com.garrario.module_base.widget.richtext.RichTextEditor;
 import com.garrario.module_publish.activity.act.ActListActivity;
 import com.garrario.module_publish.activity.act.ActListNewActivity;
+import com.garrario.module_publish.activity.act.ActPreViewActivity;
 import com.garrario.module_publish.activity.act.ActPublishActivity;
 import com.garrario.module_publish.activity.act.ActRegisterActivity;
 import com.garrario.module_publish.activity.act.ActRegisterRosterActivity;
@@ -133,6 +134,32 @@ public class ActivityTest extends PublishPages {
         page.findViewById(R.id.btn_preview).performClick();
         expectToast("取消时间要晚于截止时间一小时");
         assertFalse(lost("/publish/act_preview"));
+    }
+
+    @Test
+    public void previewAnActivityAsFilledThenPublishItFromThePreview() throws Exception {
+        signIn("13900110107");
+        join("101");
+        ARouter.getInstance().build("/publish/ACT").navigation();
+        ActPublishActivity page = open(ActPublishActivity.class);
+        templateCover(page);
+        String title = "校友围棋赛" + System.nanoTime() % 1000;
+        fillForm(page, title);
+        firstParagraph(page.findViewById(R.id.et_new_content)).setText("欢迎观赛");
+        pickOrg(page, R.id.tv_org_select);
+
+        page.findViewById(R.id.btn_preview).performClick();
+        ActPreViewActivity preview = open(ActPreViewActivity.class);
+        assertEquals("活动预览", text(preview, R.id.tv_content_title));
+        assertEquals(List.of(title, "活动时间：" + day(3) + " 00:00至" + day(4) + " 00:00", "报名截止：" + day(1) + " 00:00",
+                "取消报名截止：" + day(2) + " 00:00", "活动地址：东方大学礼堂", "活动人数：20，每人可带同行2人",
+                "联系人：李老师 13900002222"), texts((View) preview.findViewById(R.id.tv_title).getParent()).subList(0, 7));
+        assertEquals("<p>欢迎观赛</p>", preview.getSupportFragmentManager().findFragmentById(R.id.web_root).getArguments().getString("content"));
+        preview.findViewById(R.id.btn_publish).performClick();
+        await(() -> next(PublishSuccessActivity.class));
+        JsonObject stored = listed("ActiviList", title);
+        assertEquals("东方大学礼堂", stored.get("address").getAsString());
+        assertEquals("<p>欢迎观赛</p>", stored.get("textHtml").getAsString());
     }
 
     @Test
@@ -280,7 +307,8 @@ public class ActivityTest extends PublishPages {
         assertTrue(texts(page.getWindow().getDecorView()).contains("校友活动"));
         layout(page);
         RecyclerView acts = visibleList(page);
-        await(() -> texts(acts).contains("校友秋季登山"));
+        // the activities published by the other tests come first
+        await(() -> texts(laidOut(acts)).contains("校友秋季登山"));
 
         page.findViewById(R.id.tv_tab_review).performClick();
         await(() -> visibleList(page) != acts);
@@ -417,10 +445,16 @@ public class ActivityTest extends PublishPages {
         return null;
     }
 
-    private static int rowOf(RecyclerView list, String text) {
+    /** The list laid out at its full height (up to 4000), so that the rows below the page are there too. */
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static int rowOf(RecyclerView list, String text) {
+        laidOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && texts(row.itemView).contains(text)) {
