@@ -74,8 +74,9 @@ public class ActivityTest extends PublishPages {
     public void publishAnActivityWithCoverPictureAttachmentAndOrganisation() throws Exception {
         signIn("13900110101");
         join("101");
-        ARouter.getInstance().build("/publish/ACT").navigation();
-        ActPublishActivity page = open(ActPublishActivity.class);
+        // from the activity list the home menu opens, by its publish icon
+        actList().findViewById(R.id.iv_publish).performClick();
+        ActPublishActivity page = open(nextStarted(ActPublishActivity.class));
 
         templateCover(page);
         // a picture of the description, through the picker's answer
@@ -297,13 +298,7 @@ public class ActivityTest extends PublishPages {
     @Test
     public void anOrganisationsActivitiesAndReviewsInTheirTabs() throws Exception {
         signIn("13900110105");
-        // as the home menu opens it, titled by its entry
-        OrgParam org = new OrgParam(101, 101);
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("title", "校友活动");
-        map.put("menuType", "3");
-        ARouter.getInstance().build("/publish/act_list_new").withObject("parameter", org.setMapParam(map)).navigation();
-        ActListActivity page = open(ActListNewActivity.class);
+        ActListActivity page = actList();
         assertTrue(texts(page.getWindow().getDecorView()).contains("校友活动"));
         layout(page);
         RecyclerView acts = visibleList(page);
@@ -390,6 +385,16 @@ public class ActivityTest extends PublishPages {
                 + "\"createTime\":\"" + day(-2) + " 08:00\",\"registrationEndTime\":\"" + day(registrationEnds) + " 18:00\","
                 + "\"startTime\":\"" + day(days) + " 09:00\",\"endTime\":\"" + day(days) + " 17:00\","
                 + "\"total\":\"" + total + "\",\"numberPeers\":\"3\",\"contacts\":\"赵老师\",\"textHtml\":\"<p>欢迎</p>\"}";
+    }
+
+    /** The activity list as the home menu opens it for organisation 101, titled by its entry. */
+    private static ActListActivity actList() {
+        OrgParam org = new OrgParam(101, 101);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("title", "校友活动");
+        map.put("menuType", "3");
+        ARouter.getInstance().build("/publish/act_list_new").withObject("parameter", org.setMapParam(map)).navigation();
+        return open(ActListNewActivity.class);
     }
 
     private static ActDetailActivity detail(String actId) {

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrario.module_base.config.UserNManager;
 import com.garrario.module_base.entity.OrgParam;
 import com.garrario.module_base.router.RouterUtil;
@@ -187,8 +186,10 @@ public class PostsTest extends PublishPages {
     public void publishAPostWithTextPicturesAndTheOrganisationToShareTo() throws Exception {
         user("13900120106");
         join("101");
-        ARouter.getInstance().build("/publish/novelty").navigation();
-        NoveltyPublicActivity page = open(NoveltyPublicActivity.class);
+        // from the organisation's posts, by the list's publish icon
+        RouterUtil.navActivity("/publish/novelty_list", new OrgParam(101, 101).setMapParam(map("title", "校友交流")));
+        open(NoveltyListActivity.class).findViewById(R.id.iv_publish).performClick();
+        NoveltyPublicActivity page = open(nextStarted(NoveltyPublicActivity.class));
         // nothing written, nothing picked: refused
         page.findViewById(R.id.tv_right_title).performClick();
         awaitToast("请输入一段内容或者选择视频或图片");

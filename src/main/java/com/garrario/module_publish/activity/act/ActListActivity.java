@@ -9,6 +9,7 @@ import com.garrario.module_base.base.BaseActivity;
 import com.garrario.module_base.entity.OrgParam;
 import com.garrario.module_publish.R;
 import com.garrario.module_publish.fragment.ActivityListFragment;
+import com.garrario.module_publish.util.PublishIcon;
 import com.google.gson.Gson;
 
 /**
@@ -39,7 +40,13 @@ public class ActListActivity extends BaseActivity {
     }
 
     @Override
+    protected int titleBarLayoutId() {
+        return R.layout.publish_demand_list_title;
+    }
+
+    @Override
     protected void initContentView(Bundle savedInstanceState) {
+        PublishIcon.bind(this, mOrgParam, "/publish/ACT");
         mTabs = new View[]{findViewById(R.id.tv_tab_act), findViewById(R.id.tv_tab_review)};
         mPages = new ActivityListFragment[]{
                 ActivityListFragment.getInstance(getString(R.string.publish_act_tab), "0", mOrgParam.getCommunityId(), mOrgParam.getOrgId()),

@@ -20,6 +20,7 @@ import com.garrario.module_base.entity.OrgParam;
 import com.garrario.module_base.entity.main.NoveltyListBean;
 import com.garrario.module_base.router.RouterUtil;
 import com.garrario.module_base.util.CdzUtil;
+import com.garrario.module_publish.util.PublishIcon;
 import com.garrario.module_publish.vm.NoveltyViewModel;
 
 import java.util.ArrayList;
@@ -52,6 +53,11 @@ public class NoveltyListActivity extends BaseListBinderActivity<NoveltyViewModel
     }
 
     @Override
+    protected int titleBarLayoutId() {
+        return com.garrario.module_publish.R.layout.publish_demand_list_title;
+    }
+
+    @Override
     protected void addItemBinder(BaseBinderAdapter adapter) {
         // Binders are chosen by row class; every String row in the data renders as a blank spacer.
         adapter.addItemBinder(NoveltyListBean.class, new NoveltyItemBinder(this).setNoveltyListener(this));
@@ -63,6 +69,7 @@ public class NoveltyListActivity extends BaseListBinderActivity<NoveltyViewModel
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
+        PublishIcon.bind(this, parameter, "/publish/novelty");
         mActivity = this;
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
