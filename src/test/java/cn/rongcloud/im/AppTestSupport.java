@@ -51,6 +51,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /**
@@ -82,7 +85,17 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void reset() throws ReflectiveOperationException {
+    public void reset() throws ReflectiveOperationException, InterruptedException {
+        // the app's calls still under way end now, their answers reaching this test's pages and not
+        // the next test's (a feed answered late would take the next start's preloaded home)
+        Field retrofit = HttpHelper.class.getDeclaredField("mRetrofit");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(HttpHelper.getInstance())).callFactory()).dispatcher();
+        if (calls.runningCallsCount() > 0) {
+            await(() -> calls.runningCallsCount() == 0);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         UserNManager.getUserNManager().outLogin();
         SPUtils.getInstance().clear();
         LiveEventBus.get("page_nav").post(null);

@@ -156,7 +156,7 @@ public class StartFlowTest extends AppTestSupport {
         Robolectric.buildActivity(MainActivity.class, main).setup();
         nextStarted(NoveltyDetailActivity.class);
         // every home tab, and a later reload of the feed, leave the link alone: it opened once
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Robolectric.buildActivity(MainActivity.class, new Intent(main).putExtra("orgId", 101L).putExtra("type", "xiaoyou")).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -132,8 +132,7 @@ public class NoticeDemandTest extends PublishPages {
 
         // class: 技术服务 leaves out the hall search
         View fragment = (View) rows.getParent().getParent().getParent();
-        fragment.findViewById(R.id.linearLayout_class_header).performClick();
-        choosePop("技术服务");
+        choosePop(fragment.findViewById(R.id.linearLayout_class_header), "技术服务");
         // nothing of that class: the page shows its empty state
         await(() -> !(rows.isShown() && texts(rows).contains("寻找会议场地")));
         assertEquals("技术服务", ((TextView) fragment.findViewById(R.id.tv_class)).getText().toString());
@@ -149,8 +148,7 @@ public class NoticeDemandTest extends PublishPages {
         RecyclerView supply = visibleList(page);
         await(() -> texts(supply).contains("提供网站开发"));
         View supplyPage = (View) supply.getParent().getParent().getParent();
-        supplyPage.findViewById(R.id.linearLayout_status_header).performClick();
-        choosePop("进行中");
+        choosePop(supplyPage.findViewById(R.id.linearLayout_status_header), "进行中");
         await(() -> !(supply.isShown() && texts(supply).contains("提供网站开发")));
     }
 
@@ -276,12 +274,24 @@ public class NoticeDemandTest extends PublishPages {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps an option of the filter popup shown last. */
-    private static void choosePop(String option) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView options = pop.getContentView().findViewById(R.id.recyclerView_sorts);
-        await(() -> texts(options).contains(option));
-        clickItem(options, texts(options).indexOf(option));
+    /**
+     * Opens a filter's popup and taps an option; the options come with the page's menu, so a popup
+     * opened before they came is closed and opened again.
+     */
+    private static void choosePop(View header, String option) {
+        header.performClick();
+        RecyclerView[] options = new RecyclerView[1];
+        await(() -> {
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            options[0] = pop.getContentView().findViewById(R.id.recyclerView_sorts);
+            if (texts(options[0]).contains(option)) {
+                return true;
+            }
+            header.performClick();
+            header.performClick();
+            return false;
+        });
+        clickItem(options[0], texts(options[0]).indexOf(option));
     }
 
     /** The position of the row showing this text, once the list is laid out. */
