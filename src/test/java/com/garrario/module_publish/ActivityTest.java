@@ -155,12 +155,22 @@ public class ActivityTest extends PublishPages {
         assertEquals(List.of(title, "活动时间：" + day(3) + " 00:00至" + day(4) + " 00:00", "报名截止：" + day(1) + " 00:00",
                 "取消报名截止：" + day(2) + " 00:00", "活动地址：东方大学礼堂", "活动人数：20，每人可带同行2人",
                 "联系人：李老师 13900002222"), texts((View) preview.findViewById(R.id.tv_title).getParent()).subList(0, 7));
-        assertEquals("<p>欢迎观赛</p>", preview.getSupportFragmentManager().findFragmentById(R.id.web_root).getArguments().getString("content"));
+        assertEquals("<p>欢迎观赛</p>", body(preview));
+        // back on the form, an edited paragraph is what the next preview shows and publishes
+        preview.finish();
+        firstParagraph(page.findViewById(R.id.et_new_content)).setText("欢迎观赛，免费入场");
+        page.findViewById(R.id.btn_preview).performClick();
+        preview = open(ActPreViewActivity.class);
+        assertEquals("<p>欢迎观赛，免费入场</p>", body(preview));
         preview.findViewById(R.id.btn_publish).performClick();
         await(() -> next(PublishSuccessActivity.class));
         JsonObject stored = listed("ActiviList", title);
         assertEquals("东方大学礼堂", stored.get("address").getAsString());
-        assertEquals("<p>欢迎观赛</p>", stored.get("textHtml").getAsString());
+        assertEquals("<p>欢迎观赛，免费入场</p>", stored.get("textHtml").getAsString());
+    }
+
+    private static String body(ActPreViewActivity preview) {
+        return preview.getSupportFragmentManager().findFragmentById(R.id.web_root).getArguments().getString("content");
     }
 
     @Test

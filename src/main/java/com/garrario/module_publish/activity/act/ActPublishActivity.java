@@ -511,11 +511,7 @@ public class ActPublishActivity extends AbsLifecycleActivity<PublishViewModel> i
         param.setContactsNumber(getEditText(mEdPhone));
         param.setWidth(0L);
 
-        // HTML is built only on the first call; later previews and publishes reuse the stored
-        // mHtml.
-        if (TextUtils.isEmpty(mHtml)) {
-            mHtml = getHtml();
-        }
+        mHtml = getHtml();
         param.setActivitiDescribe(mHtml);
         param.setTextHtml(mHtml);
 
