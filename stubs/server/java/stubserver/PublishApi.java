@@ -331,7 +331,7 @@ class PublishApi {
         return detail;
     }
 
-    private static JsonObject commentOf(Store db, String commentId) {
+    static JsonObject commentOf(Store db, String commentId) {
         JsonObject c = db.first("comments", x -> Store.str(x, "id").equals(commentId));
         if (c == null) {
             throw new ApiError(500, "评论不存在");

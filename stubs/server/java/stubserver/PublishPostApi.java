@@ -131,7 +131,7 @@ class PublishPostApi {
         });
         // one comment with a page of its replies
         server.on("POST", "/public/api/commentReply/allReply", r -> {
-            JsonObject c = comment(db, r.param("commentId"));
+            JsonObject c = PublishApi.commentOf(db, r.param("commentId"));
             String userId = r.param("userId");
             List<JsonObject> replies = new ArrayList<>();
             for (JsonObject reply : db.find("replies", x -> Store.str(x, "commentId").equals(Store.str(c, "id")))) {
@@ -243,14 +243,6 @@ class PublishPostApi {
         row.addProperty("zan", marked(db, userId, id, "1") ? "0" : "1");
         row.addProperty("collection", marked(db, userId, id, "0") ? "0" : "1");
         return row;
-    }
-
-    private static JsonObject comment(Store db, String commentId) {
-        JsonObject c = db.first("comments", x -> Store.str(x, "id").equals(commentId));
-        if (c == null) {
-            throw new ApiError(500, "评论不存在");
-        }
-        return c;
     }
 
     private static JsonObject replyOf(Store db, String replyId) {
