@@ -131,7 +131,7 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
     private void dealWithBrowser() {
         Intent intent = getIntent();
         // Only VIEW intents that carry a URI post a page_nav event. Absent query parameters stay
-        // null in the bean, and orgId is set only when present.
+        // null in the bean, and orgId is set only when present and a number.
         if (Intent.ACTION_VIEW.equals( intent.getAction() )) {
             Uri uri = intent.getData();
             log("uri" + uri);
@@ -144,7 +144,10 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
                String linkType= uri.getQueryParameter("linkType");
                bean.setCommunityId(communityId);
                 if(orgId!=null){
-                    bean.setOrgId(Long.valueOf(orgId));
+                    try {
+                        bean.setOrgId(Long.valueOf(orgId));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
                bean.setType(type);
                bean.setResourcesId(resourcesId);
