@@ -126,10 +126,10 @@ public class OrgActivityAdapter extends BaseQuickAdapter<ActivityListBean, BaseV
 
     /**
      * Splits the date part on "-" and returns year, month and day in that order. An empty date
-     * returns the two placeholder strings.
+     * returns placeholder strings in the same three positions.
      */
     private String[] getTime(String date) {
-        String[] strings = new String[]{"null--月", "null--日"};
+        String[] strings = new String[]{"", "--", "--"};
         if (TextUtils.isEmpty(date)) {
             return strings;
         }
@@ -162,7 +162,7 @@ public class OrgActivityAdapter extends BaseQuickAdapter<ActivityListBean, BaseV
         } else if (!TextUtils.isEmpty(startTime)) {
             return prefix + startTime;
         } else {
-            return prefix + endTime;
+            return TextUtils.isEmpty(endTime) ? "" : prefix + endTime;
         }
     }
 }
