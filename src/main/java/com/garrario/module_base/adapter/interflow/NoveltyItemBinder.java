@@ -121,11 +121,12 @@ public class NoveltyItemBinder extends QuickItemBinder<NoveltyListBean> {
 
     /**
      * Only the first three images are shown: five images give a grid of indices 0 to 2. A null or
-     * empty list returns before the grid is touched.
+     * empty list hides the grid and returns.
      */
     public void setImgGrid(BaseViewHolder helper, NoveltyListBean data){
         List<ImageBean> noveltyImage = data.getNoveltyImage();
         if(noveltyImage == null || noveltyImage.isEmpty()){
+            helper.setGone(R.id.iv_grid,true);
             return;
         }
         int size = noveltyImage.size();
@@ -149,7 +150,7 @@ public class NoveltyItemBinder extends QuickItemBinder<NoveltyListBean> {
      */
     public void setVideoPlayer(SampleCoverVideo videoPlayer, NoveltyListBean data){
         List<ImageBean> noveltyVideoBeans = data.getNoveltyImage();
-        videoPlayer.initVideoPlayer((Activity) getContext(),false, noveltyVideoBeans.isEmpty()?"":noveltyVideoBeans.get(0).getImageUrl(),
+        videoPlayer.initVideoPlayer((Activity) getContext(),false, noveltyVideoBeans == null || noveltyVideoBeans.isEmpty()?"":noveltyVideoBeans.get(0).getImageUrl(),
                 data.getFrameImage(),null,false,true);
     }
 
