@@ -59,7 +59,9 @@ public class AdvertUtil {
         }
         currentAdvert = advertBean;
         SPUtils.getInstance().put(SP_KEY, GsonUtils.toJson(advertBean));
-        downloadUrl(advertBean.getResource());
+        if (advertBean != null && !TextUtils.isEmpty(advertBean.getResource())) {
+            downloadUrl(advertBean.getResource());
+        }
     }
 
     /**
@@ -67,6 +69,9 @@ public class AdvertUtil {
      * disk. For example, frequency "3" allows shows at counts 0, 1 and 2.
      */
     public boolean needAdvertShow() {
+        if (!getToday().equals(SPUtils.getInstance().getString(SP_COUNT_DATE))) {
+            currentAdvertFrequence = 0;
+        }
         if (currentAdvert != null && Integer.valueOf(currentAdvert.getFrequency()) > currentAdvertFrequence) {
             String filePath = getFilePath(currentAdvert.getResource());
             File file = new File(filePath);
@@ -82,6 +87,9 @@ public class AdvertUtil {
      * restart the next day.
      */
     public void advertCountAdd() {
+        if (!getToday().equals(SPUtils.getInstance().getString(SP_COUNT_DATE))) {
+            currentAdvertFrequence = 0;
+        }
         currentAdvertFrequence++;
         saveAdvertCount();
     }
