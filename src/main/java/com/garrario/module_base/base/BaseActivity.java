@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -422,7 +423,7 @@ public abstract class BaseActivity extends SupportActivity  {
     }
 
     public void postTaskDelayed(Runnable runnable, long delayMillis) {
-        ThreadUtils.runOnUiThreadDelayed(runnable, delayMillis);
+        ThreadUtils.getMainHandler().postAtTime(runnable, this, SystemClock.uptimeMillis() + delayMillis);
     }
 
 
@@ -478,7 +479,7 @@ public abstract class BaseActivity extends SupportActivity  {
             mRootView.clearFocus();
             mRootView.removeAllViews();
         }
-        ThreadUtils.getMainHandler().removeCallbacks(null);
+        ThreadUtils.getMainHandler().removeCallbacksAndMessages(this);
         super.onDestroy();
     }
 
