@@ -212,7 +212,9 @@ public abstract class BaseListBinderFragment<V extends AbsViewModel> extends Abs
      * when it is empty.
      */
     protected void setData(List<Object> data, int totalPage) {
-        statusViewState(data);
+        if (action != 2 || mAdapter.getData().isEmpty()) {
+            statusViewState(data);
+        }
         if (action == 0 || action == 1) {
             mAdapter.setList(data);
             loadMoreState(totalPage);
