@@ -162,7 +162,9 @@ public abstract class BaseListFragment<V extends AbsViewModel, E> extends AbsLif
                 resetNoMoreData();
             }
         } else if (action == 2) {
-            mAdapter.addData(data);
+            if (data != null) {
+                mAdapter.addData(data);
+            }
             // Only an exact match ends loading, e.g. page 3 with totalPage 3.
             if (page == totalPage) {
                 finishLoadMoreWithNoMoreData();
@@ -185,8 +187,8 @@ public abstract class BaseListFragment<V extends AbsViewModel, E> extends AbsLif
      * when it is empty.
      */
     protected void setData(List<E> data, int totalPage) {
-        statusViewState(data);
         if (action == 0 || action == 1) {
+            statusViewState(data);
             mAdapter.setList(data);
             loadMoreState(totalPage);
         } else if (action == 2) {
