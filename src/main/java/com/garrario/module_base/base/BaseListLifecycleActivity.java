@@ -214,12 +214,16 @@ public abstract class BaseListLifecycleActivity<V extends AbsViewModel, E> exten
      * 2 appends.
      */
     protected void setData(List<E> data, int nextPage) {
-        statusViewState(data);
+        if (action != 2) {
+            statusViewState(data);
+        }
         if (action == 1 || action == 0) {
             mAdapter.setList(data);
             loadMoreState(nextPage);
         } else if (action == 2) {
-            mAdapter.addData(data);
+            if (data != null) {
+                mAdapter.addData(data);
+            }
             if (nextPage == 0) {
                 finishLoadMoreWithNoMoreData();
             }
