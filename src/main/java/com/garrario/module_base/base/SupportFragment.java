@@ -230,8 +230,15 @@ public class SupportFragment extends Fragment {
             Fragment fragment = fragments.get(i);
             if (fragment instanceof SupportFragment && fragment.isAdded() && !fragment.isHidden()) {
                 SupportFragment supportFragment = (SupportFragment) fragment;
-                return dispatchBackPressed(supportFragment.getChildFragmentManager())
-                        || supportFragment.onBackPressedSupport();
+                FragmentManager childFm = supportFragment.getChildFragmentManager();
+                if (dispatchBackPressed(childFm)) {
+                    return true;
+                }
+                if (childFm.getBackStackEntryCount() > 0) {
+                    childFm.popBackStack();
+                    return true;
+                }
+                return supportFragment.onBackPressedSupport();
             }
         }
         return false;
