@@ -95,11 +95,13 @@ public class BottomItemListDialog {
         }
 
         /**
-         * Visibility is applied only here, so setTitle or setCancelTitle calls made after show()
+         * Text and visibility are applied only here, so setTitle or setCancelTitle calls made after show()
          * take effect on the next show(). Null or empty text hides the view.
          */
         @Override
         public BaseDialog show() {
+            mTvBottomTitle.setText(title);
+            mTvBottomCancel.setText(cancel);
             mTvBottomTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             mTvBottomCancel.setVisibility(!TextUtils.isEmpty(cancel) ?View.VISIBLE : View.GONE);
             return super.show();
