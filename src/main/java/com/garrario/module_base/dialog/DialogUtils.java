@@ -262,7 +262,7 @@ public class DialogUtils {
     public static Dialog showInputDialog(Context context, int iconId, String title, String message, InputInfo inputInfo
             , final InputCallback inputCallback, String positive, final DialogInterface.OnClickListener submitListener, String negative, DialogInterface.OnClickListener negativeListener) {
         FrameLayout v = new FrameLayout(context);
-        final EditText editText = new EditText(context, null, R.style.EditTextStyle);
+        final EditText editText = new EditText(context, null, 0, R.style.EditTextStyle);
         editText.setHint(inputInfo.getHint());
         editText.setText(inputInfo.getPreFill());
         // The EditText must be added to the FrameLayout first. Only then do its layout params
