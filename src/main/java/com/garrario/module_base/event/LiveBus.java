@@ -58,7 +58,7 @@ public class LiveBus {
     public <T> MutableLiveData<T> subscribe(Object eventName, String eventSecondName, Class<T> type) {
         eventName = mergeEventKey(eventName, eventSecondName);
         if (!mLiveBus.containsKey(eventName)) {
-            mLiveBus.put(eventName, new LiveBusData<>(true));
+            mLiveBus.putIfAbsent(eventName, new LiveBusData<>(true));
         } else {
             mLiveBus.get(eventName).isFirstSubscribe = false;
         }
@@ -110,7 +110,7 @@ public class LiveBus {
 
         @Override
         public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-            super.observe(owner, new ObserverWrapper<>(observer, this.isFirstSubscribe));
+            super.observe(owner, new ObserverWrapper<>(observer, this.isFirstSubscribe || getValue() == null));
         }
     }
 
