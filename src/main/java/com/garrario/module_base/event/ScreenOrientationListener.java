@@ -8,7 +8,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
 
     private static final String TAG = ScreenOrientationListener.class.getSimpleName();
     private Context mContext;
-    private int mOrientation;
+    private int mOrientation = -1;
     private OnOrientationChangedListener mOnOrientationChangedListener;
     private int counter = 0;
 
