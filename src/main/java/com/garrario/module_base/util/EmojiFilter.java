@@ -14,7 +14,7 @@ public class EmojiFilter implements InputFilter {
 
     /**
      * Drops every char that getIsEmoji flags, then rebuilds the text, keeping spans when source is
-     * Spanned.
+     * Spanned and no char was dropped.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -24,11 +24,13 @@ public class EmojiFilter implements InputFilter {
             if (!getIsEmoji(codePoint)) {
                 buffer.append(codePoint);
             } else {
-                // Also skips the char after a flagged one, taking it as the second half of a pair.
-                i++;
+                // Also skips the low surrogate after a flagged high surrogate, as the second half of a pair.
+                if (Character.isHighSurrogate(codePoint) && i + 1 < end && Character.isLowSurrogate(source.charAt(i + 1))) {
+                    i++;
+                }
             }
         }
-        if (source instanceof Spanned) {
+        if (source instanceof Spanned && buffer.length() == end - start) {
             SpannableString sp = new SpannableString(buffer);
             // Copies spans from source start..end onto the filtered text starting at offset 0.
             TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
