@@ -19,7 +19,7 @@ public class Logger {
             content = content.substring(p);
             Log.e(TAG, subStr);
         }
-        Log.d(TAG, content);
+        Log.e(TAG, content);
     }
 
     /**
