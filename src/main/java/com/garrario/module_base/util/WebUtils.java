@@ -223,7 +223,7 @@ public class WebUtils {
     }
 
     private static String getTitleContent(String sHeader, String sContent) {
-        String header = sHeader == null ? null : TextUtils.htmlEncode(sHeader);
+        String header = sHeader == null ? "" : TextUtils.htmlEncode(sHeader);
         return one + header + two + sContent + three;
     }
 
