@@ -23,19 +23,19 @@ public class WidgetUtil {
     }
 
     /**
-     * The indicator is shown and normal tabs are bold. The selected-bold flag is false, so
-     * selected tabs follow the normal-tab setting.
+     * The indicator is shown and normal tabs are bold. The selected-bold flag is true, so
+     * selected tabs are bold as well.
      */
     public static void intTabSegment(TabSegment segment, int padding) {
-        intTabSegment(segment, padding, true, true, false);
+        intTabSegment(segment, padding, true, true, true);
     }
 
     /**
      * True makes every tab bold. False makes only the selected tab bold, because the selected flag
-     * is the negation.
+     * is always true.
      */
     public static void intTabSegment(TabSegment segment, int padding, boolean isAllBold) {
-        intTabSegment(segment, padding, true, isAllBold, !isAllBold);
+        intTabSegment(segment, padding, true, isAllBold, true);
     }
 
     /**
