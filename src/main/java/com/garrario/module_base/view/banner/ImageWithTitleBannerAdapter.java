@@ -34,9 +34,11 @@ public class ImageWithTitleBannerAdapter extends BannerAdapter<BannerBean, Image
     @Override
     public void onBindView(BannerViewHolder holder, BannerBean data, int position, int size) {
         PhotoUtil.loadImgDefault(holder.image_bg, data.getPicUrl(), DiskCacheStrategyEnum.ALL);
-        // A null title skips setText, so the recycled view keeps whatever text it already holds.
+        // A null title clears the text, so the recycled view does not keep a previous title.
         if (data.getTitle() != null) {
             holder.tvTitle.setText(data.getTitle());
+        } else {
+            holder.tvTitle.setText("");
         }
     }
 
