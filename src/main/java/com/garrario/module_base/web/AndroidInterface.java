@@ -1,8 +1,10 @@
 package com.garrario.module_base.web;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -19,6 +21,7 @@ import com.xuexiang.xui.utils.DensityUtils;
 import com.xuexiang.xui.utils.StatusBarUtils;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * js交互接口 常规的交互都放在这个类中
@@ -80,6 +83,9 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public String getAppDefaultMessage() {
+        if (!isTrustedPage()) {
+            return "{}";
+        }
         Info info = new Info();
         info.setYZN_NUMBER(UserNManager.getUserNManager().getUserId());
         info.setYZN_INFO(UserNManager.getUserNManager().getToken());
@@ -109,6 +115,28 @@ public class AndroidInterface {
                 PictureSelectorUtils.externalPreviewWithDelete(context,position,imgList);
             }
         });
+    }
+
+    private boolean isTrustedPage() {
+        FutureTask<String> task = new FutureTask<>(() -> agent.getWebCreator().getWebView().getUrl());
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            deliver.post(task);
+        }
+        try {
+            String url = task.get();
+            if (url != null && url.startsWith("file:///android_asset/")) {
+                return true;
+            }
+            Uri page = Uri.parse(url);
+            Uri base = Uri.parse(URL.getBaseURL());
+            return page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
+                    && TextUtils.equals(page.getScheme(), base.getScheme())
+                    && page.getPort() == base.getPort();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void finish(){
