@@ -112,11 +112,9 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
      */
     public void initVideoPlayer(final Activity currentActivity, Context context, boolean autoRotateOn, final String url, final String coverUrl, String title, boolean needShowWifiTip, boolean isSave) {
         mActivity = currentActivity;
-        // Created only once for all instances, bound to the first activity and player passed in.
-        // Later players reuse that same object.
-        if (mOrientationUtils == null) {
-            mOrientationUtils = new OrientationUtils(currentActivity, this);
-        }
+        // Created again on every call, bound to the activity and player passed in. Each helper is
+        // disabled right after creation, so the previous one holds no listener.
+        mOrientationUtils = new OrientationUtils(currentActivity, this);
         // Kept disabled. Rotation is driven by screenOrientationListener and
         // handleOrientationChanged instead of this helper.
         mOrientationUtils.setEnable(false);
@@ -227,7 +225,9 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                         // leaving fullscreen.
                         if (!getGSYVideoManager().isPlaying()) {
                             mThumbImageViewLayout.setVisibility(VISIBLE);
-                            screenOrientationListener.enable();//开启方向传感器开启滑动判断
+                            if (screenOrientationListener != null) {
+                                screenOrientationListener.enable();//开启方向传感器开启滑动判断
+                            }
                         }
                         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
                         mActivity.setRequestedOrientation(1);//设置为纵向
@@ -403,7 +403,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
             } else {
                 // isAutoFull is set before entering, so the matching portrait reading or
                 // completion can later undo it.
-                if (!isIfCurrentIsFullscreen()) {//离开全屏模式//进入全屏介面
+                if (!getCurrentPlayer().isIfCurrentIsFullscreen()) {//离开全屏模式//进入全屏介面
                     mActivity.setRequestedOrientation(orientation);
                     isAutoFull = true;
                     Log.d("*****自动开启全屏播放：", "" + newConfig.orientation);
@@ -672,11 +672,17 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 
         // Stored before the null check, so later re-shows (fullscreen, completion, normal UI)
         // reuse the same value, including null.
+        boolean coverChanged = coverUrl != null && !coverUrl.equals(mCoverOriginUrl);
         mCoverOriginUrl = coverUrl;//方便切换后直接加载UI
 
         if (coverUrl == null) {
-            // A null URL falls back to the last bitmap passed to loadCoverImage(Bitmap).
-            loadCoverImage(coverBitmap);
+            // A null URL falls back to the resource set by loadCoverImageBy when no bitmap is
+            // held, else to the last bitmap passed to loadCoverImage(Bitmap).
+            if (coverBitmap == null && mCoverOriginId != 0) {
+                mCoverImage.setImageResource(mCoverOriginId);
+            } else {
+                loadCoverImage(coverBitmap);
+            }
             return;
         }
 
@@ -684,10 +690,10 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         Log.d("*****封面加载", "url:  " + coverUrl);
 
 
-        // Sizes are measured only on the first load per instance. Once both are non-zero, this
-        // path only reapplies the scale type to whatever mCoverImage already shows and starts no
-        // new load.
-        if (coverWidth == 0 || coverHeight == 0) {//首次加载,先进行测量
+        // Sizes are measured on the first load per instance and whenever the URL changes.
+        // Otherwise this path only reapplies the scale type to whatever mCoverImage already shows
+        // and starts no new load.
+        if (coverChanged || coverWidth == 0 || coverHeight == 0) {//首次加载,先进行测量
             //测量大小
             Log.d("*****封面首次加载，对图片进行测量", ":");
             Glide.with(getContext().getApplicationContext())
