@@ -235,6 +235,7 @@ public class ApplyManagerActivity extends AbsLifecycleActivity<AlumniJoinViewMod
         if (viewId == R.id.tv_protocol) {//协议
             // Opens a local web asset with the server-provided path appended after "#/". This
             // needs mCommunityJoinBean to be loaded.
+            if (mCommunityJoinBean == null) return;
             RouterUtil.navigationWebView("file:///android_asset/h5/index.html#/" + mCommunityJoinBean.getAdminExplainWebUrl());
             return;
         }
@@ -267,6 +268,7 @@ public class ApplyManagerActivity extends AbsLifecycleActivity<AlumniJoinViewMod
 
         if (viewId == R.id.btn_submit) {//申请提交
             // A null PostBean ends the submit here with no toast.
+            if (mZongHuiFragment == null) return;
             PostBean postBean = mZongHuiFragment.getPostBean();
 
             if (postBean == null) return;
