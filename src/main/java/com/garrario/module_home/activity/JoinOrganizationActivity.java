@@ -77,6 +77,7 @@ public class JoinOrganizationActivity extends AbsLifecycleActivity<AlumniJoinVie
         // The radio id fixes orgType. The fragment shown is shifted down by one when the first
         // option is hidden, because mFragments then starts at the second option.
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            if (mFragments == null) return;
             if (checkedId == R.id.radio_1) {
                 orgType = 0;
                 showHideFragment(mFragments[0]);
@@ -120,8 +121,8 @@ public class JoinOrganizationActivity extends AbsLifecycleActivity<AlumniJoinVie
             String phone = result.getPhone();
 
             List<OrganisationTypeInfoListBean> mTypeList = mOrganisationInfoBean.getOrganisationTypeInfoList();
-            // With no type entries, no fragments are loaded and the radios keep their layout text.
-            if (null == mTypeList || mTypeList.size() == 0) {
+            // With fewer than two type entries, no fragments are loaded and the radios keep their layout text.
+            if (null == mTypeList || mTypeList.size() < 2) {
                 return;
             }
             // Two entries fill the second and third radios, and the first radio is hidden.
@@ -161,7 +162,7 @@ public class JoinOrganizationActivity extends AbsLifecycleActivity<AlumniJoinVie
 
                 setIdentityGroupText(schoolInfo.getName(), zoneHui.getName(), localOrg.getName());
 
-                mFragments = new SupportFragment[mTypeList.size()];
+                mFragments = new SupportFragment[3];
 
                 mSchoolFragment = (SchoolPersonnelFragment) RouterUtil.navFragment("/home/joinSchoolPersonnel", schoolInfo);
                 mZongHuiFragment = (ZongHuiFragment) RouterUtil.navFragment("/home/joinZonHui", zoneHui);
@@ -210,7 +211,7 @@ public class JoinOrganizationActivity extends AbsLifecycleActivity<AlumniJoinVie
     private PostBean getOrgParameter() {
         switch (orgType) {
             case 0:
-                return mSchoolFragment.getPostBean();
+                return mSchoolFragment == null ? null : mSchoolFragment.getPostBean();
             case 1:
                 return mZongHuiFragment.getPostBean();
             case 2:
