@@ -196,7 +196,8 @@ public class SearchHomeActivity extends BaseListBinderActivity<HomeViewModel> im
       switchMenu(102, "");
     } else if (id == R.id.iv_rk_one || id == R.id.iv_rk_two || id == R.id.iv_rk_three) {
       // The tag is the menuType that setColumns stored on that image.
-      switchMenu((int) view.getTag(), "");
+      Object tag = view.getTag();
+      if (tag != null) switchMenu((int) tag, "");
     }
   }
 
@@ -355,6 +356,7 @@ public class SearchHomeActivity extends BaseListBinderActivity<HomeViewModel> im
     // The indicator gets one dot per page, and the listener below moves it as pages change.
     mIndicator.setData(recyclerViews.size());
     mViewPager.setAdapter(menuAdapter);
+    mViewPager.clearOnPageChangeListeners();
     mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -581,6 +583,7 @@ public class SearchHomeActivity extends BaseListBinderActivity<HomeViewModel> im
    * 新闻点击
    */
   @Override public void newsClick(NewsListBean newsBean) {
+    if (!showAuthDialog()) return;
     HashMap<String, Object> map = new HashMap<>();
     map.put("id", newsBean.getId());
     map.put("title", newsBean.getTopTitle());
