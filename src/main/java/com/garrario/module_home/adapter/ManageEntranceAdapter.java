@@ -13,9 +13,11 @@ public class ManageEntranceAdapter extends BaseQuickAdapter<String, BaseViewHold
     @Override
     protected void convert(BaseViewHolder holder, String item) {
         holder.setText(R.id.tv_left, item);
-        // Only the last row sets the right-hand label; other rows are not written here.
+        // Only the last row sets the right-hand label; other rows clear it.
         if(holder.getAdapterPosition()==getData().size()-1){
             holder.setText(R.id.tv_right,"发送到主页和群公告");
+        } else {
+            holder.setText(R.id.tv_right,"");
         }
     }
 }
