@@ -16,7 +16,7 @@ public class MenuAdapter extends PagerAdapter {
      * Empties the previously set list, then swaps in the new one and refreshes the pager.
      */
     public void setMenuList(List<RecyclerView> list) {
-        if (null != menuList) {
+        if (null != menuList && menuList != list) {
             menuList.clear();
         }
 
