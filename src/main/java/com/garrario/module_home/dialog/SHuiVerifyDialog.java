@@ -153,9 +153,10 @@ public class SHuiVerifyDialog {
                 companyPostId = "";
                 showBottomDialog(qiyeCommunityPostList);
             } else if (id == R.id.tv_community_office) {
-                // Only the label resets here; communityPostId keeps the last pick until a new one
-                // is made.
+                // The label and id reset before the picker opens, so closing it without a pick
+                // submits communityPostId as "".
                 tv_communityOffice.setText("选择商会职务");
+                communityPostId = "";
                 showShanghuiBottomDialog(shanghuiCommunityPostList);
             }
         }
