@@ -386,6 +386,9 @@ public class HomeListFragment extends BaseMultipleStatusFragment<HomeViewModel> 
             switchMenu(102, "");
         } else if (id == R.id.iv_rk_one || id == R.id.iv_rk_two || id == R.id.iv_rk_three) {
             // The tag holds the Integer menu type stored with each entry icon.
+            if (v.getTag() == null) {
+                return;
+            }
             int menuType = (int) v.getTag();
 
             switchMenu(menuType, "");
