@@ -149,6 +149,7 @@ public class LocalOrgFragment extends BaseFragment implements View.OnClickListen
 
     private void loadAddressData() {
         options1Items = DemoDataProvider.getProvinceInfo();
+        options2Items = new ArrayList<>();
         for (ProvinceInfo provinceInfo : options1Items) {
             List<String> arr = new ArrayList<>();
             for (ProvinceInfo.City city : provinceInfo.getCityList()) {
