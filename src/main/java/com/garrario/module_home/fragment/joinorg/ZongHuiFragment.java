@@ -101,17 +101,18 @@ public class ZongHuiFragment extends AbsLifecycleFragment<AlumniJoinViewModel> i
         mTvPhone.setText(parameter.getPhone());
         List<IdentityTypeInfoListBean> identityTypeInfoList = parameter.getIdentityTypeInfoList();
         if (identityTypeInfoList != null && identityTypeInfoList.size() > 0) {
-            // Entry 0 is the lead identity and entry 1 the function identity, which alone carries
-            // departments. This reads index 1, so the list is expected to hold at least two
-            // entries.
+            // Entry 0 is the lead identity and entry 1, when present, the function identity, which
+            // alone carries departments.
             mLeadPostList = identityTypeInfoList.get(0).getCommunityPostList();
-            IdentityTypeInfoListBean infoListBean = identityTypeInfoList.get(1);
-            mFunctionPostList = infoListBean.getCommunityPostList();
-            mFunctionDeptList = infoListBean.getCommunityDeptList();
             // Radio labels follow the same order as the lists, so radio_one maps to type 0 and
             // radio_two to type 1.
             mRadioOne.setText(parameter.getIdentityTypeInfoList().get(0).getName());
-            mRadioTwo.setText(parameter.getIdentityTypeInfoList().get(1).getName());
+            if (identityTypeInfoList.size() > 1) {
+                IdentityTypeInfoListBean infoListBean = identityTypeInfoList.get(1);
+                mFunctionPostList = infoListBean.getCommunityPostList();
+                mFunctionDeptList = infoListBean.getCommunityDeptList();
+                mRadioTwo.setText(parameter.getIdentityTypeInfoList().get(1).getName());
+            }
         }
     }
 
@@ -146,6 +147,7 @@ public class ZongHuiFragment extends AbsLifecycleFragment<AlumniJoinViewModel> i
         // The two identity types offer different post lists, so any earlier post choice and custom
         // post text are cleared on every switch.
         mGroupIdentity.setOnCheckedChangeListener((group, checkedId) -> {
+            mTvDuties.setText("");
             mTvDuties.setHint("选择职务");
             mSelectPostId = "";
             mEdDuties.setText("");
@@ -192,12 +194,14 @@ public class ZongHuiFragment extends AbsLifecycleFragment<AlumniJoinViewModel> i
 
     /**
      * Each entry reads "name-id", for example "X-5" for post X with id 5. The custom entry always
-     * comes last. The list passed in must be non-null.
+     * comes last. A null list yields only the custom entry.
      */
     private List<String> getDialogPostList(List<CommunityPostListBean> repositories) {
         List<String> strings = new ArrayList<>();
-        for (CommunityPostListBean item1 : repositories) {
-            strings.add(item1.getPostName() + "-" + item1.getPostId());
+        if (repositories != null) {
+            for (CommunityPostListBean item1 : repositories) {
+                strings.add(item1.getPostName() + "-" + item1.getPostId());
+            }
         }
         strings.add("自定义" + "-" + customPostId);
         return strings;
@@ -267,6 +271,7 @@ public class ZongHuiFragment extends AbsLifecycleFragment<AlumniJoinViewModel> i
             if (mSelectDeptId.equals(customDeptId)) {
                 mPostBean.setCustomDeptName(getEdDepart());
             } else {
+                mPostBean.setCustomDeptName(null);
                 mPostBean.setDeptId(Integer.valueOf(mSelectDeptId));
             }
         }
@@ -277,6 +282,7 @@ public class ZongHuiFragment extends AbsLifecycleFragment<AlumniJoinViewModel> i
         if (mSelectPostId.equals(customPostId)) {
             mPostBean.setCustomPostName(getEdDuties());
         } else {
+            mPostBean.setCustomPostName(null);
             mPostBean.setPostId(Integer.valueOf(mSelectPostId));
         }
         mPostBean.setUserName(name)
