@@ -399,10 +399,14 @@ public class LiveManListActivity extends AbsLifecycleActivity<LiveViewModel> {
         }
         mHomeListAdapter.setList(list);
 //最后添加的view 要模拟填充屏幕。
-        if (list.size() < 3) {
+        if (!list.isEmpty()) {
             mRecycleView.post(new Runnable() {
                 @Override
                 public void run() {
+                    // Only a footer laid out on screen has a real top; an unattached one reads 0.
+                    if (mHomeListAdapter.getFooterLayout().getParent() == null) {
+                        return;
+                    }
                     int recycleViewHeight = mRecycleView.getHeight();
                     //已显示的View的高度
                     int contentHeight = mHomeListAdapter.getFooterLayout().getTop();
@@ -415,6 +419,7 @@ public class LiveManListActivity extends AbsLifecycleActivity<LiveViewModel> {
                     if (measuredFooterViewHeight > contentViewHeight) {
                         // The footer only grows. If less space remains, it keeps its own height.
                         mHomeListAdapter.getFooterLayout().getLayoutParams().height = measuredFooterViewHeight;
+                        mHomeListAdapter.getFooterLayout().requestLayout();
                     }
 
                 }
