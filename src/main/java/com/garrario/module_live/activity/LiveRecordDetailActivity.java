@@ -242,6 +242,7 @@ public class LiveRecordDetailActivity extends AbsLifecycleActivity<LiveViewModel
     protected void onDestroy() {
         // The AgentWeb WebView is destroyed before the activity itself.
         mAgentWeb.getWebLifeCycle().onDestroy();
+        GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }
 
