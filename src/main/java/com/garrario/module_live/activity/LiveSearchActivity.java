@@ -202,8 +202,10 @@ public class LiveSearchActivity extends BaseListLifecycleActivity<LiveViewModel,
                 mSearchHistory.setVisibility(View.GONE);
             }
             List<HomeListSection> cylindrical = new ArrayList<>();
-            for (CourseInfoBean courseInfoBean : livePageList.getList()) {
-                cylindrical.add(new HomeListSection(false, courseInfoBean, 3));
+            if (livePageList.getList() != null) {
+                for (CourseInfoBean courseInfoBean : livePageList.getList()) {
+                    cylindrical.add(new HomeListSection(false, courseInfoBean, 3));
+                }
             }
             getStatusView().showContent();
             setData(cylindrical);
@@ -221,6 +223,14 @@ public class LiveSearchActivity extends BaseListLifecycleActivity<LiveViewModel,
         if (mAdapter.getItem(position).getObject() instanceof CourseInfoBean) {
             RouterUtil.navStrActivity("/live/record_detail", ((CourseInfoBean) mAdapter.getItem(position).getObject()).getId());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
