@@ -111,6 +111,10 @@ public class HomeListAdapter extends BaseSectionQuickAdapter<HomeListSection, Ba
                 // recycled row bound to another course is not overwritten.
                 helper.getView(R.id.btn_countdown).setTag(bean.getStartTime());
                 if (handler != null) {
+                    Object oldRunnable = helper.getView(R.id.btn_countdown).getTag(R.id.btn_countdown);
+                    if (oldRunnable instanceof Runnable) {
+                        handler.removeCallbacks((Runnable) oldRunnable);
+                    }
                     runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -133,6 +137,7 @@ public class HomeListAdapter extends BaseSectionQuickAdapter<HomeListSection, Ba
                             }
                         }
                     };
+                    helper.getView(R.id.btn_countdown).setTag(R.id.btn_countdown, runnable);
                     // The first tick comes after one second; the text set above covers that gap.
                     handler.postDelayed(runnable, 1000);
                 }
@@ -146,6 +151,8 @@ public class HomeListAdapter extends BaseSectionQuickAdapter<HomeListSection, Ba
 
         // With more than two entries, the spacer shows under the second-to-last entry, matched by
         // reference rather than equals.
+        if (helper.getViewOrNull(R.id.space_bottom) != null)
+            helper.getView(R.id.space_bottom).setVisibility(View.GONE);
         if (getData().size() > 2)
             if (getData().get(getData().size() - 2) == item)
                 if (helper.getViewOrNull(R.id.space_bottom) != null)
