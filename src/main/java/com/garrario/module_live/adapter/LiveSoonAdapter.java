@@ -49,6 +49,10 @@ public class LiveSoonAdapter extends BaseQuickAdapter<CourseInfoBean, BaseViewHo
             // another course.
             helper.getView(R.id.btn_countdown).setTag(item.getStartTime());
             if (handler != null) {
+                Object oldRunnable = helper.getView(R.id.btn_countdown).getTag(R.id.btn_countdown);
+                if (oldRunnable instanceof Runnable) {
+                    handler.removeCallbacks((Runnable) oldRunnable);
+                }
                 runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -59,7 +63,9 @@ public class LiveSoonAdapter extends BaseQuickAdapter<CourseInfoBean, BaseViewHo
                         // After the start time passes, the button text is cleared and ticking
                         // stops.
                         if (DataUtil.getDeltaTime(item.getStartTime()) < 0) {
-                            helper.setText(R.id.btn_countdown, "");
+                            if (item.getStartTime().equals(helper.getView(R.id.btn_countdown).getTag())) {
+                                helper.setText(R.id.btn_countdown, "");
+                            }
                             return;
                         }
                         // Rescheduled before the update, giving one tick per second.
@@ -70,6 +76,7 @@ public class LiveSoonAdapter extends BaseQuickAdapter<CourseInfoBean, BaseViewHo
                         }
                     }
                 };
+                helper.getView(R.id.btn_countdown).setTag(R.id.btn_countdown, runnable);
                 handler.postDelayed(runnable, 1000);
             }
         }
