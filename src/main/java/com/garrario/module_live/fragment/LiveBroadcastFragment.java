@@ -31,6 +31,7 @@ public class LiveBroadcastFragment extends BaseListFragment<LiveViewModel, Cours
     private String keyword = "";//搜索关键字
     private CourseInfoBean mListBean;
     private HashMap<String, Object> map = new HashMap<>();
+    private final int mFirstPage = page;//列表起始页
 
 
     /**
@@ -105,7 +106,7 @@ public class LiveBroadcastFragment extends BaseListFragment<LiveViewModel, Cours
 
         mViewModel.getLiveBroadcastTypeList().observe(this, data -> {
             setData(data.getList());
-            setTotalPage(data.getTotalPage());
+            setTotalPage(mType == 1 ? data.getTotalPage() : page < data.getTotalPage() ? 1 : 0);
         });
         //删除回放课程
         mViewModel.getLiveBroadcastTypeDelete().observe(this, data -> {
@@ -173,9 +174,10 @@ public class LiveBroadcastFragment extends BaseListFragment<LiveViewModel, Cours
      */
     @Override
     public void searchTitle(String title) {
-        // The keyword is kept for later page loads too, then a request goes out with the current
-        // page.
+        // The keyword is kept for later page loads too, then the list reloads from the first
+        // page as a first load does.
         keyword = title;
-        requestData();
+        page = mFirstPage;
+        refreshData(0);
     }
 }
