@@ -1,5 +1,6 @@
 package com.garrario.module_main.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -251,7 +252,11 @@ public class GuideActivity extends AbsLifecycleActivity<GuideViewModel> implemen
         // This targets an activity in another package by explicit name. startActivity throws
         // ActivityNotFoundException when that package is not installed.
         intent.setClassName("com.garrario.wulianjiayuan", "cn.wildfire.chat.app.launcher_module.activity.AppSplashActivity");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.e(e);
+        }
     }
 
     /**
