@@ -95,8 +95,8 @@ public class ActSearchActivity extends AbsLifecycleActivity<NoveltyViewModel> {
     }
 
     private void textChanges() {
-        // The search key only checks that the trimmed text is non-empty; the request sends map as
-        // it stands, with whatever "title" the debounced listener last stored.
+        // The search key checks that the trimmed text is non-empty and stores it as "title" before
+        // the request, so the entered text is sent even if the debounced listener has not run yet.
         mEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String inputString = mEditText.getText().toString().trim();
@@ -105,6 +105,7 @@ public class ActSearchActivity extends AbsLifecycleActivity<NoveltyViewModel> {
                     // consumes the key.
                     return false;
                 }
+                map.put("title", inputString);
                 mViewModel.getSearchActivity(map).observe(this, contentListBean -> {
                     ArrayList<Object> recordLists = new ArrayList<>(contentListBean.getRecordList());
                     mCurrentFragment.setDataList(recordLists);
@@ -127,9 +128,12 @@ public class ActSearchActivity extends AbsLifecycleActivity<NoveltyViewModel> {
                         mCurrentFragment.setDataList(new ArrayList<>());
                     } else {
                         map.put("title", input);
+                        // A result is shown only while its keyword is still the current text.
                         mViewModel.getSearchActivity(map).observe(this, contentListBean -> {
-                            ArrayList<Object> recordLists = new ArrayList<>(contentListBean.getRecordList());
-                            mCurrentFragment.setDataList(recordLists);
+                            if (input.equals(mEditText.getText().toString())) {
+                                ArrayList<Object> recordLists = new ArrayList<>(contentListBean.getRecordList());
+                                mCurrentFragment.setDataList(recordLists);
+                            }
                         });
                     }
                 });
