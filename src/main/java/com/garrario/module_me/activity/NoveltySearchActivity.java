@@ -78,7 +78,7 @@ public class NoveltySearchActivity extends AbsLifecycleActivity<NoveltyViewModel
     }
 
     private void textChanges() {
-        // The keyboard search action sends mMap as it stands. It does nothing on blank text, and
+        // The keyboard search action sends the text as it stands. It does nothing on blank text, and
         // does nothing when the list already has data, so this only refills an empty list.
         mEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -88,6 +88,7 @@ public class NoveltySearchActivity extends AbsLifecycleActivity<NoveltyViewModel
                 if (mReleaseFragment.getDataSize() != 0) {
                     return false;
                 }
+                mMap.put("keyword", mEditText.getText().toString());
                 mViewModel.getSearchNovelty(mMap)
                           .observe(NoveltySearchActivity.this, o -> mReleaseFragment.setDataList(new ArrayList<>(o.getList())));
             }
@@ -96,6 +97,7 @@ public class NoveltySearchActivity extends AbsLifecycleActivity<NoveltyViewModel
         // Requests fire only after typing pauses for 300 ms. Callbacks run on the main thread
         // because they touch views and the fragment.
         mDisposable = RxTextView.textChanges(mEditText)
+                                .skipInitialValue()
                                 .debounce(300, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(CharSequence::toString)
@@ -110,9 +112,14 @@ public class NoveltySearchActivity extends AbsLifecycleActivity<NoveltyViewModel
                                     } else {
                                         mMap.put("keyword", s);
                                         // Each emission observes a fresh LiveData tied to this
-                                        // activity's lifecycle. A later result replaces the list.
+                                        // activity's lifecycle. A result is shown only while its
+                                        // keyword is still the current text.
                                         mViewModel.getSearchNovelty(mMap)
-                                                  .observe(NoveltySearchActivity.this, o -> mReleaseFragment.setDataList(new ArrayList<>(o.getList())));
+                                                  .observe(NoveltySearchActivity.this, o -> {
+                                                      if (s.equals(mEditText.getText().toString())) {
+                                                          mReleaseFragment.setDataList(new ArrayList<>(o.getList()));
+                                                      }
+                                                  });
                                     }
                                 });
     }
