@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.widget.MenuTab;
 import com.garrario.module_me.R;
@@ -199,6 +200,15 @@ public class NoveltyTypeActivity extends AbsLifecycleActivity<NoveltyViewModel> 
     @Override
     protected void retryData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        GSYVideoManager.releaseAllVideos();
+        super.onDestroy();
     }
 
     /**
