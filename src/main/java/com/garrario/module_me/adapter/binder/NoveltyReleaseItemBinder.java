@@ -65,12 +65,14 @@ public class NoveltyReleaseItemBinder   extends NoveltyItemBinder {
         holder.setVisible(R.id.iv_item_more, false);
         if (!TextUtils.isEmpty(examine) && !examine.equals("0")) {
             if (examine.equals("1")) {
-                holder.setImageResource(R.id.iv_examine, R.mipmap.ic_no_examine)
+                holder.setGone(R.id.iv_examine, false)
+                        .setImageResource(R.id.iv_examine, R.mipmap.ic_no_examine)
                         .setGone(R.id.tv_examine, false);
                 holder.setText(R.id.tv_examine,novelty.getLoserContent());
                 holder.setVisible(R.id.iv_item_more, true);
             } else if (examine.equals("2")) {
-                holder.setImageResource(R.id.iv_examine, R.mipmap.ic_in_examine)
+                holder.setGone(R.id.iv_examine, false)
+                        .setImageResource(R.id.iv_examine, R.mipmap.ic_in_examine)
                         .setGone(R.id.tv_examine, true);
                 holder.setVisible(R.id.iv_item_more, false);
             }
