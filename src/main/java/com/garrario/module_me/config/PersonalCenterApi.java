@@ -147,6 +147,7 @@ public interface PersonalCenterApi {
     // 实名认证部分
     ///////////////////////////////////////////////////////////////////////////
     //函数功能： 上传证件图片
+    @Multipart
     @POST("/card/insertreminder")
     Flowable<BaseResponse<String>> upIdCardFile(@PartMap HashMap<String, RequestBody> parts);
 
