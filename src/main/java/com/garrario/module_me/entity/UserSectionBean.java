@@ -40,6 +40,7 @@ public class UserSectionBean {
     }
 
     public List<MenuBean> getShopList() {
+        shopList.clear();
         List<Object[]> shopRes = getShopRes();
         for (int i = 0,size = shopRes.size(); i < size; i++) {
             Object [] objects = shopRes.get(i);
