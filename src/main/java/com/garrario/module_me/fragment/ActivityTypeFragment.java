@@ -126,6 +126,11 @@ public class ActivityTypeFragment extends BaseListFragment<NoveltyViewModel, Act
     private String title = "";
     
     /**
+     * The base class's starting page number, kept so a search can reload from the first page.
+     */
+    private final int firstPage = page;
+    
+    /**
      * 更多菜单的选项取决于列表类型、value 和活动状态
      */
     @Override
@@ -233,14 +238,16 @@ public class ActivityTypeFragment extends BaseListFragment<NoveltyViewModel, Act
     
     @Override
     public void searchByTitle(String title) {
-        // Reloads with the current page number instead of resetting it.
+        // Reloads from the first page as a first load does.
         this.title = title;
-        requestData();
+        page = firstPage;
+        refreshData(0);
     }
     
     @Override
     public void cancelSearch() {
         this.title = "";
-        requestData();
+        page = firstPage;
+        refreshData(0);
     }
 }
