@@ -114,7 +114,9 @@ public class NoveltyTypeFragment extends BaseListBinderFragment<NoveltyViewModel
         });
         getEventMsg("CDZ", o -> {
             CdzBean bean = (CdzBean) o;
-            mSpdfItemBinder.upItem(bean, 0);
+            if (mSpdfItemBinder != null) {
+                mSpdfItemBinder.upItem(bean, 0);
+            }
         });
     }
 
@@ -304,7 +306,8 @@ public class NoveltyTypeFragment extends BaseListBinderFragment<NoveltyViewModel
         // Empty text clears the keyword but does not reload. The next refresh or load-more then
         // sends the empty keyword.
         if (!TextUtils.isEmpty(keyword)) {
-            lazyLoad();
+            page = 1;
+            refreshData(0);
         }
     }
 
