@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Form screen for publishing an activity: a cover image, a rich-text description, an optional
@@ -141,6 +142,10 @@ public class ActPublishActivity extends AbsLifecycleActivity<PublishViewModel> i
             if (list!=null&&!list.isEmpty()){
                 setBgUrl(list.get(0));
             }else {
+                if (mIvFile.getTag()!=null) {
+                    mIvFile.setTag(null);
+                    dismissLoadingDialog();
+                }
                 shortToast("\u56fe\u7247\u5730\u5740\u8fd4\u56de\u5931\u8d25");
             }
 
@@ -427,15 +432,17 @@ public class ActPublishActivity extends AbsLifecycleActivity<PublishViewModel> i
             int dotIndex = filePath.lastIndexOf(".");
             // The extension keeps its dot; a path without a dot gives "" and falls to the default
             // branch.
-            String ext = dotIndex >= 0 ? filePath.substring(dotIndex) : "";
-            param.setLocalAnnex(filePath);
-            fileInner = new File(filePath);
+            String ext = dotIndex >= 0 ? filePath.substring(dotIndex).toLowerCase(Locale.ROOT) : "";
             switch (ext) {
                 case ".doc":
                 case ".docx":
                 case ".ppt":
                 case ".pptx":
                 case ".pdf":
+                case ".xls":
+                case ".xlsx":
+                    param.setLocalAnnex(filePath);
+                    fileInner = new File(filePath);
                     mFrameFile.setVisibility(View.VISIBLE);
                     mIvFile.setImageResource(FileIconUtil.getFileTypeToIcon(filePath));
                     mViewModel.uploadFile(fileInner);
@@ -567,7 +574,7 @@ public class ActPublishActivity extends AbsLifecycleActivity<PublishViewModel> i
             textView.setText(time1);
         })
                 .setTitleText("\u65f6\u95f4\u9009\u62e9")
-                .setType(TimePickerType.DATE)
+                .setType(TimePickerType.ALL)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .build();
