@@ -49,6 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 发布需求
@@ -112,6 +113,10 @@ public class DemandCreateActivity extends AbsLifecycleActivity<DemandViewModel> 
                 String currentAnnex = list.get(0);
                 setBgUrl(currentAnnex);
             } else {
+                if (mIvFile.getTag() != null) {
+                    mIvFile.setTag(null);
+                    dismissLoadingDialog();
+                }
                 shortToast("图片地址返回失败");
             }
         });
@@ -474,17 +479,18 @@ public class DemandCreateActivity extends AbsLifecycleActivity<DemandViewModel> 
                 shortToast("文件太大");
                 return;
             }
-            // The extension keeps its dot, e.g. "/docs/plan.pdf" gives ".pdf". Matching is
-            // case-sensitive, so ".PDF" falls to the default branch.
-            String substring = path.substring(path.lastIndexOf("."));
-            currentLocalAnnex = path;
-            fileInner = new File(currentLocalAnnex);
+            // The extension keeps its dot and is lower-cased, e.g. "/docs/plan.PDF" gives ".pdf".
+            String substring = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")).toLowerCase(Locale.ROOT) : "";
             switch (substring) {
                 case ".ppt":
                 case ".pptx":
                 case ".doc":
                 case ".docx":
                 case ".pdf":
+                case ".xls":
+                case ".xlsx":
+                    currentLocalAnnex = path;
+                    fileInner = new File(currentLocalAnnex);
                     mFrameFile.setVisibility(View.VISIBLE);
                     mIvFile.setImageResource(FileIconUtil.getFileTypeToIcon(path));
                     mPublishViewModel.uploadFile(fileInner);
