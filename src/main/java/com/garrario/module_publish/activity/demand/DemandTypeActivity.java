@@ -237,6 +237,14 @@ public class DemandTypeActivity extends AbsLifecycleActivity<DemandViewModel> im
     }
 
     @Override
+    protected void onDestroy() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isInjectParam() {
         return true;
     }
