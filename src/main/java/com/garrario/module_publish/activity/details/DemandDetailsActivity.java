@@ -208,7 +208,8 @@ public class DemandDetailsActivity extends AbsLifecycleActivity<DemandViewModel>
             if (!TextUtils.isEmpty(p)) {
                 ext = p.substring(p.lastIndexOf('.'));
             } else {
-                ext = fileurl.substring(fileurl.lastIndexOf('.'), fileurl.length());
+                String last = uri.getLastPathSegment();
+                ext = last.substring(last.lastIndexOf('.'));
             }
         } catch (Exception e) {
             e.printStackTrace();
