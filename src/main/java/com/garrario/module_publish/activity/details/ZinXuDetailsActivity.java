@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows one detail item: the HTML body renders in AgentWeb, and collect, like and comment actions
- * each send a request whose result is applied by the single pending runnable.
+ * each send a request whose result is applied by that action's own pending runnable.
  */
 @Route(path = "/publishziXu/details")
 public class ZinXuDetailsActivity extends AbsLifecycleActivity<DetailsViewModel> implements View.OnClickListener {
@@ -38,10 +38,13 @@ public class ZinXuDetailsActivity extends AbsLifecycleActivity<DetailsViewModel>
     private TextView mTvLike;
     private TabSegment mTabSegment;
     /**
-     * Pending UI update for the latest action; each collect, like or comment tap replaces it, so
-     * any incoming result runs the most recently set update.
+     * Pending UI update for the latest comment; each comment submission replaces it, so
+     * any incoming comment result runs the most recently set update.
      */
     private Runnable runnable;
+    /** Pending UI updates for the latest collect and like taps. */
+    private Runnable collectRunnable;
+    private Runnable likeRunnable;
     private String mDiscussNumber;
     private String mNumber;
     private ZiXuDetailsBean mDetailsBean;
@@ -136,10 +139,9 @@ public class ZinXuDetailsActivity extends AbsLifecycleActivity<DetailsViewModel>
             mTvDetailsSource.setText(source);
             mDetailsRead.setText(read);
         });
-        // Collect and like results share mNumber; the pending runnable decides which view they
-        // update.
-        mViewModel.getCollectLiveData().observe(this, s -> runCollectLikeNumber(s));
-        mViewModel.getLikeLiveData().observe(this, s -> runCollectLikeNumber(s));
+        // Collect and like results share mNumber; each runs its own pending runnable.
+        mViewModel.getCollectLiveData().observe(this, s -> runSdfNumber(s, collectRunnable));
+        mViewModel.getLikeLiveData().observe(this, s -> runSdfNumber(s, likeRunnable));
         mViewModel.discussDetailsLiveData().observe(this, s -> {
             // Results that arrive with no action pending are dropped.
             if (runnable != null) {
@@ -150,16 +152,27 @@ public class ZinXuDetailsActivity extends AbsLifecycleActivity<DetailsViewModel>
         getEventMsg("DELETE_RESULT", o -> {
             // Needs mDiscussNumber set by an earlier comment result and holding an integer, e.g.
             // "5" shows （4）.
+            if (mDiscussNumber == null) {
+                return;
+            }
             int number = Integer.valueOf(mDiscussNumber) - 1;
             mTabSegment.getTab(0).setText("评论" + " " + "（" + number + "）");
             mTabSegment.notifyDataChanged();
         });
     }
 
-    private void runCollectLikeNumber(String s) {
-        if (runnable != null) {
+    private void runSdfNumber(String s, Runnable r) {
+        if (r != null) {
             mNumber = s;
-            runnable.run();
+            r.run();
+        }
+    }
+
+    private void setSdfRunnable(int type, Runnable r) {
+        if (type == 0) {
+            collectRunnable = r;
+        } else {
+            likeRunnable = r;
         }
     }
 
@@ -203,10 +216,10 @@ public class ZinXuDetailsActivity extends AbsLifecycleActivity<DetailsViewModel>
         // is "1" after cancel and "0" after confirm.
         if (v.isSelected()) {
             mViewModel.cancelSDFDetails(mDetailsBean.getId(), "8", type);
-            runnable = () -> setDate(type, "1");
+            setSdfRunnable(type, () -> setDate(type, "1"));
         } else {
             mViewModel.confirmSDFDetails(mDetailsBean.getId(), "8", type);
-            runnable = () -> setDate(type, "0");
+            setSdfRunnable(type, () -> setDate(type, "0"));
         }
     }
 
