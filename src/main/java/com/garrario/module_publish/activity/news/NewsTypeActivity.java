@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.garrario.module_base.base.AbsLifecycleActivity;
 import com.garrario.module_base.entity.OrgParam;
 import com.garrario.module_base.router.RouterUtil;
@@ -175,7 +176,7 @@ public class NewsTypeActivity extends AbsLifecycleActivity<NewsViewModel> implem
                 .map(CharSequence::toString)
                 .subscribe(searchKey -> {
                     // Empty text sends no request, and the results already shown stay in place.
-                    if (!TextUtils.isEmpty(searchKey)) {
+                    if (!TextUtils.isEmpty(searchKey) && mCatListBean != null) {
                         // getSearchMap reads mCatListBean, which getCurrent sets only after the
                         // menu has loaded.
                         HashMap<String, Object> searchMap = getSearchMap();
@@ -319,8 +320,10 @@ public class NewsTypeActivity extends AbsLifecycleActivity<NewsViewModel> implem
             // Old tabs and fragments are dropped first so the reload does not add them twice.
             // Clearing mNewsClassList blocks onClick until the new menu arrives.
             mMenuTab.removeAllViews();
-            mFragmentAdapter.getFragmentList().clear();
-            mFragmentAdapter.notifyDataSetChanged();
+            if (mFragmentAdapter != null) {
+                mFragmentAdapter.getFragmentList().clear();
+                mFragmentAdapter.notifyDataSetChanged();
+            }
             mNewsClassList = null;
             requestMenuData();
         }
@@ -336,6 +339,7 @@ public class NewsTypeActivity extends AbsLifecycleActivity<NewsViewModel> implem
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(mPageChangeListener);
         }
+        GSYVideoManager.releaseAllVideos();
     }
 
     private void replace(int index) {
