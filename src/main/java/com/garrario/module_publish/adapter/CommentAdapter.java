@@ -89,21 +89,21 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean,BaseViewHolder>
         String rName = item.getReplyuserName(); //获取回复人的名字
         String replyContent = item.getContent(); //获取评论的内容
         String qouteReplyContent = item.getCoverContent(); //获取被回复的评论的内容
-        String uNameStr = "<font color='#999999'>" + uName + "：" + "</font>"; //评论人名字字体颜色修改
+        String uNameStr = "<font color='#999999'>" + TextUtils.htmlEncode(String.valueOf(uName)) + "：" + "</font>"; //评论人名字字体颜色修改
         String QuoteStr = "";
         //当被回复的评论内容不为空时
         if (!TextUtils.isEmpty(qouteReplyContent)) {
-            QuoteStr = "@"+rName; //拼接@符号到人名字前面
+            QuoteStr = "@"+TextUtils.htmlEncode(String.valueOf(rName)); //拼接@符号到人名字前面
             QuoteStr = "<font color='#999999'>" + QuoteStr + "</font>"; //人名字字体颜色修改
         }
         String replayDetailStr = ""; //默认评论内容为空
         //当被回复的评论内容不为空时
         if (!TextUtils.isEmpty(qouteReplyContent)) {
              // @人名字+内容
-            replayDetailStr = replyContent + "//" + QuoteStr + "：" + qouteReplyContent;
+            replayDetailStr = TextUtils.htmlEncode(String.valueOf(replyContent)) + "//" + QuoteStr + "：" + TextUtils.htmlEncode(qouteReplyContent);
         } //设置tv的文字内容，当没有回复的评论时显示原评论，当有回复的评论时，复写这条评论
      else {
-            replayDetailStr = replyContent;
+            replayDetailStr = TextUtils.htmlEncode(String.valueOf(replyContent));
         }
         // Html.fromHtml turns the font tags into colour spans. The separators here are full-width
         // colons.
