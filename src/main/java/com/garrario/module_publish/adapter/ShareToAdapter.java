@@ -54,6 +54,8 @@ public class ShareToAdapter  extends BaseQuickAdapter<OrgListBean, BaseViewHolde
         });
 
         Switch switchBtn = holder.getView(R.id.switch_btn);
+        switchBtn.setOnCheckedChangeListener(null);
+        switchBtn.setChecked(item.getChatState() == 0);
         // Setting the listener replaces the one from the earlier bind, so a recycled switch writes
         // to the current item. Checked stores 0 and unchecked stores 1.
         switchBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
