@@ -125,7 +125,7 @@ public class ActivityDetailsBean {
     }
 
     public int getEnrollment() {
-        return enrollment;
+        return enrollment == null ? 0 : enrollment;
     }
 
     public void setEnrollment(int enrollment) {
