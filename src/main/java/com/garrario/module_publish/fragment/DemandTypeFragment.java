@@ -317,9 +317,10 @@ public class DemandTypeFragment extends BaseListFragment<DemandViewModel, Demand
                     tvStatus.setText(item.getLabel());
                     currentStatusId = item.getValue();
                 }
-                // The new filter id is already stored, so this request uses it. The dismiss below
-                // then resets the header styles.
-                requestdemandList();
+                // The new filter id is already stored; the list reloads from the first page as a
+                // first load does. The dismiss below then resets the header styles.
+                page = firstPage;
+                refreshData(0);
                 mRecyclerView.refreshDrawableState();
                 pop.dismiss();
             });
@@ -335,6 +336,10 @@ public class DemandTypeFragment extends BaseListFragment<DemandViewModel, Demand
         }
     }
 
+    /**
+     * The page number the base list starts from, kept so a new filter loads from the beginning.
+     */
+    private final int firstPage = page;
     /**
      * 选中的分类
      */
