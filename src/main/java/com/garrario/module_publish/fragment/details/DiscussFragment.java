@@ -153,14 +153,15 @@ public class DiscussFragment extends BaseListFragment<CommentViewModel, CommentB
                     mViewModel.requestAddCommentReply(commentId, userId, content, "0", state));
         } else if (view.getId() == R.id.tv_like) {
             // A selected view means the comment is already liked, so it is cancelled and zan
-            // becomes "1". Otherwise it is liked and zan becomes "0". The runnable reads
-            // mCommentBean when it runs, so it updates whichever comment was last clicked.
+            // becomes "1". Otherwise it is liked and zan becomes "0". The runnable keeps the
+            // comment that was liked, so it updates that comment.
+            final CommentBean likedBean = mCommentBean;
             if (view.isSelected()) {
                 mViewModel.requestCommentZanCancel(commentId, state);
-                runnable = () -> upDateLike(mNumber, mCommentBean, "1");
+                runnable = () -> upDateLike(mNumber, likedBean, "1");
             } else { //一级回复点赞
                 mViewModel.requestCommentZan(commentId);
-                runnable = () -> upDateLike(mNumber, mCommentBean, "0");
+                runnable = () -> upDateLike(mNumber, likedBean, "0");
             }
         }
     }
@@ -188,7 +189,7 @@ public class DiscussFragment extends BaseListFragment<CommentViewModel, CommentB
     private void upDateLike(String number, CommentBean mCommentBean, String zan) {
         mCommentBean.setZan(zan);
         mCommentBean.setZanNumber(number);
-        notifyCurrentItem();
+        mAdapter.notifyItemChanged(mAdapter.getItemPosition(mCommentBean));
     }
 
     @Override
