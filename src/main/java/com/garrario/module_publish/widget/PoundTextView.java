@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -25,9 +26,13 @@ public class PoundTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // String concatenation turns text into a plain String, so spans already on the input are
-        // lost, and null becomes "*null". Every setText adds one more asterisk.
-        text="*"+text;
+        // Null clears the view; otherwise an asterisk is prepended and spans on the input are
+        // kept. Every setText adds one more asterisk.
+        if (text == null) {
+            super.setText(text, type);
+            return;
+        }
+        text=TextUtils.concat("*",text);
         Spannable spannable=new SpannableString(text);
         spannable.setSpan(new ForegroundColorSpan(Color.RED),0,1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         super.setText(spannable,type);
