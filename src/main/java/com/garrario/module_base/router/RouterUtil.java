@@ -213,10 +213,12 @@ public class RouterUtil {
             // A null orgId becomes 0.
             orgParam.setOrgId(item.getOrgId()==null?0:item.getOrgId());
             String communityId = item.getCommunityId();
-            // Set only when present. The text must be numeric, because Long.valueOf throws
-            // NumberFormatException otherwise.
+            // Set only when present and numeric.
             if (!TextUtils.isEmpty(communityId)) {
-                orgParam.setCommunityId(Long.valueOf(communityId));
+                try {
+                    orgParam.setCommunityId(Long.valueOf(communityId));
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         // All five ids hold the same resourcesId; only the URL comes from a different field.
