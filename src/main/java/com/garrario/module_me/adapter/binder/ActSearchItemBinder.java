@@ -75,6 +75,7 @@ public class ActSearchItemBinder extends QuickItemBinder <ActivityListBean> {
         String address = data.getAddress();
         holder.setText(R.id.tv_title, data.getTitle())
                 .setText(R.id.tv_address, "活动地址:" + address)
+                .setGone(R.id.tv_time, TextUtils.isEmpty(hint))
                 .setText(R.id.tv_time, hint);
         ImageView ivImg = holder.getView(R.id.iv_bg);
         PhotoUtil.loadImgDefault(ivImg,data.getCover());
@@ -108,9 +109,9 @@ public class ActSearchItemBinder extends QuickItemBinder <ActivityListBean> {
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
             return "活动时间:" + startTime + "至" + endTime;
         } else {
-            // With one bound missing only the other is shown; when startTime is empty, endTime is
-            // used as it is.
-            return !TextUtils.isEmpty(startTime) ? "活动时间:" + startTime : "活动时间:" + endTime;
+            // With one bound missing only the other is shown; with both missing the hint is empty.
+            return !TextUtils.isEmpty(startTime) ? "活动时间:" + startTime
+                    : TextUtils.isEmpty(endTime) ? "" : "活动时间:" + endTime;
         }
     }
 }
