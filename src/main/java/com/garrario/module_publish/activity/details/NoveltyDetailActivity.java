@@ -67,6 +67,8 @@ public class NoveltyDetailActivity extends AbsLifecycleActivity<DetailsViewModel
     private String mLikeNumber;
     private String mDiscussNumber;
     private Runnable runnable;
+    private Runnable collectRunnable;
+    private Runnable likeRunnable;
 
 
     private NoveltyListBean mNoveltyListBean;
@@ -155,19 +157,19 @@ public class NoveltyDetailActivity extends AbsLifecycleActivity<DetailsViewModel
 
     @Override
     protected void dataObserver() {
-        // A count result only applies after an action has set runnable. The count is stored first
-        // because the runnable reads it. runnable is never cleared, so a later result reruns the
-        // last action's update.
+        // A count result only applies after its action has set collectRunnable or likeRunnable.
+        // The count is stored first because the runnable reads it. The runnables are never
+        // cleared, so a later collect or like result reruns that action's last update.
         mViewModel.getCollectLiveData().observe(this, s -> {
-            if (runnable != null) {
+            if (collectRunnable != null) {
                 mCollectNumber = s;
-                runnable.run();
+                collectRunnable.run();
             }
         });
         mViewModel.getLikeLiveData().observe(this, s -> {
-            if (runnable != null) {
+            if (likeRunnable != null) {
                 mLikeNumber = s;
-                runnable.run();
+                likeRunnable.run();
             }
         });
         mViewModel.getNoveltyDetailLiveData().observe(this, this::setData);
@@ -302,14 +304,20 @@ public class NoveltyDetailActivity extends AbsLifecycleActivity<DetailsViewModel
      */
     private void requestDetailsSDF(View view, int type) {
         // A selected view means the item is already collected or liked, so the tap cancels it.
-        // Type 0 is collect and 1 is like. The view update waits in runnable until the matching
-        // count arrives.
+        // Type 0 is collect and 1 is like. The view update waits in collectRunnable or
+        // likeRunnable until the matching count arrives.
+        Runnable r;
         if (view.isSelected()) {
             mViewModel.cancelSDFDetails(id_2, "5", type);
-            runnable = () -> setDate(type, "1");
+            r = () -> setDate(type, "1");
         } else {
             mViewModel.confirmSDFDetails(id_2, "5", type);
-            runnable = () -> setDate(type, "0");
+            r = () -> setDate(type, "0");
+        }
+        if (type == 0) {
+            collectRunnable = r;
+        } else {
+            likeRunnable = r;
         }
     }
 
@@ -357,7 +365,7 @@ public class NoveltyDetailActivity extends AbsLifecycleActivity<DetailsViewModel
         // Passes the first image entry's URL, or an empty string when the list is empty, along
         // with the frame image.
         mDetailPlayer.initVideoPlayer(NoveltyDetailActivity.this, true,
-                imageUrl.isEmpty() ? "" : imageUrl.get(0).getImageUrl(),
+                imageUrl == null || imageUrl.isEmpty() ? "" : imageUrl.get(0).getImageUrl(),
                 noveltyListDetailBean.getFrameImage(),
                 null, false, true);
         mDetailPlayer.startPlayLogic();
