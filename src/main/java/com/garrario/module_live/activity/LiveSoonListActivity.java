@@ -106,10 +106,10 @@ public class LiveSoonListActivity extends BaseListLifecycleActivity<LiveViewMode
     @Override
     protected void dataObserver() {
         super.dataObserver();
-        // The response's totalPage drives whether more pages load.
+        // More pages load only while the current page is below the response's totalPage.
         mViewModel.getCourseListLiveData().observe(this, carouselPageList -> {
             setData(carouselPageList.getList());
-            setTotalPage(carouselPageList.getTotalPage());
+            setTotalPage(page < carouselPageList.getTotalPage() ? 1 : 0);
         });
     }
 
