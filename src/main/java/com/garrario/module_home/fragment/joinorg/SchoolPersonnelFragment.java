@@ -172,6 +172,7 @@ public class SchoolPersonnelFragment extends BaseFragment implements View.OnClic
             if (mSelectPostId.equals(customPostId)) {
                 mPostBean.setCustomPostName(getEdDuties());
             } else {
+                mPostBean.setCustomPostName(null);
                 mPostBean.setPostId(Integer.valueOf(mSelectPostId));
             }
         }
