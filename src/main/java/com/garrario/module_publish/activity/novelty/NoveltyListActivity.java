@@ -220,4 +220,10 @@ public class NoveltyListActivity extends BaseListBinderActivity<NoveltyViewModel
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
+    }
+
 }
