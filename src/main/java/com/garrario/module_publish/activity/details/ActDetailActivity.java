@@ -1,6 +1,7 @@
 package com.garrario.module_publish.activity.details;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -240,10 +241,12 @@ public class ActDetailActivity extends AbsLifecycleActivity<DetailsViewModel> im
      */
     private void downloadAndShow() {
         String url = mDetailsBean.getAnnex();
-        // The url must contain a '.', since the text from the last one becomes the suffix. For
-        // example, ".../notice.pdf" gives md5(url) + ".pdf", so the same url always maps to the
-        // same local file.
-        String fileNameWithSuffix = DownloadManager.md5(url) + url.substring(url.lastIndexOf('.'));
+        // The suffix is the text from the last '.' of the url's last path segment, or empty when
+        // there is none. For example, ".../notice.pdf?v=2" gives md5(url) + ".pdf", so the same url
+        // always maps to the same local file.
+        String last = Uri.parse(url).getLastPathSegment();
+        String ext = last != null && last.lastIndexOf('.') >= 0 ? last.substring(last.lastIndexOf('.')) : "";
+        String fileNameWithSuffix = DownloadManager.md5(url) + ext;
         // The same directory is used for the lookup and the download, so a finished download is
         // found on the next tap.
         String desDirectory = Environment.getExternalStorageDirectory().getPath() + "/wfc/photo";
