@@ -50,9 +50,9 @@ public class ReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder> {
     }
 
     protected void convertTextView(TextView contentView, ReplyBean comment) {
-        String name = comment.getUserName();
-        String replayName = comment.getReplyuserName();
-        String text = comment.getContent();
+        String name = TextUtils.htmlEncode(String.valueOf(comment.getUserName()));
+        String replayName = TextUtils.htmlEncode(String.valueOf(comment.getReplyuserName()));
+        String text = TextUtils.htmlEncode(String.valueOf(comment.getContent()));
         String cover = comment.getCoverContent();
 
         String gray = "#999999";
@@ -60,7 +60,7 @@ public class ReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder> {
         boolean hasCover = !TextUtils.isEmpty(cover);
         String atName = hasCover ? "@" + replayName : "";
         String textAT = hasCover ? "<font color='" + gray + "'>" + atName + "</font>" : "";
-        text = hasCover ? text + "//" + textAT + "：" + cover : text;
+        text = hasCover ? text + "//" + textAT + "：" + TextUtils.htmlEncode(cover) : text;
         text = textName + text;
         contentView.setText(Html.fromHtml(text));
     }
