@@ -112,9 +112,9 @@ public class CommentItemBinder extends QuickItemBinder<CommentBean> {
     }
 
     private void convertTextView(TextView contentView, ReplyBean comment) {
-        String name = comment.getUserName();
-        String replayName = comment.getReplyuserName();
-        String text = comment.getContent();
+        String name = TextUtils.htmlEncode(String.valueOf(comment.getUserName()));
+        String replayName = TextUtils.htmlEncode(String.valueOf(comment.getReplyuserName()));
+        String text = TextUtils.htmlEncode(String.valueOf(comment.getContent()));
         String cover = comment.getCoverContent();
 
         String gray = "#999999";
@@ -122,7 +122,7 @@ public class CommentItemBinder extends QuickItemBinder<CommentBean> {
         boolean hasCover = !TextUtils.isEmpty(cover);
         String atName = hasCover ? "@" + replayName : "";
         String textAT = hasCover ? "<font color='" + gray + "'>" + atName + "</font>" : "";
-        text = hasCover ? text + "//" + textAT + "：" + cover : text;
+        text = hasCover ? text + "//" + textAT + "：" + TextUtils.htmlEncode(cover) : text;
         text = textName + text;
         contentView.setText(Html.fromHtml(text));
     }
