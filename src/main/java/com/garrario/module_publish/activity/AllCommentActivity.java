@@ -17,8 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Comment list for one details item. Each user action stores a follow-up in runnable, and the next
- * result from the delete, add or like LiveData runs whichever follow-up was stored last.
+ * Comment list for one details item. A delete or reply stores a follow-up in runnable, and the next
+ * result from the delete or add LiveData runs whichever was stored last. A like stores its own
+ * follow-up in likeRunnable, run by the next like result.
  */
 @Route(path = "/publish/all_comment")
 public class AllCommentActivity extends BaseListBinderActivity<CommentViewModel>
@@ -26,6 +27,7 @@ public class AllCommentActivity extends BaseListBinderActivity<CommentViewModel>
     public static final String ALL_COMMENT_ACTION = "all_comment_action";
     private CommentItemBinder commentItemBinder;
     private Runnable runnable;
+    private Runnable likeRunnable;
     /**
      * Set once any delete, reply or like completes. ALL_COMMENT_ACTION is posted on leaving only
      * when this is true.
@@ -91,10 +93,13 @@ public class AllCommentActivity extends BaseListBinderActivity<CommentViewModel>
 
         mViewModel.getAddCommentLiveData().observe(this, s -> runnable());
 
-        // mNumber must be stored before runnable runs, because upLikeData copies it onto the bean.
+        // mNumber must be stored before likeRunnable runs, because upLikeData copies it onto the
+        // bean.
         mViewModel.singleCommentZanLiveData().observe(this, number -> {
             mNumber = number;
-            runnable();
+            if (likeRunnable != null) {
+                likeRunnable.run();
+            }
         });
 
         // AllReplyActivity posts true only after something changed there. In that case this list
@@ -179,12 +184,12 @@ public class AllCommentActivity extends BaseListBinderActivity<CommentViewModel>
         // cancel and "0" after a like.
         if (CdzUtil.getZanSelect(commentBean.getZan())) {
             mViewModel.requestCommentZanCancel(commentId, state);
-            runnable = () -> {
+            likeRunnable = () -> {
                 upLikeData(position, commentBean, "1");
             };
         } else {
             mViewModel.requestCommentZan(commentId);
-            runnable = () -> {
+            likeRunnable = () -> {
                 upLikeData(position, commentBean, "0");
             };
         }
