@@ -22,9 +22,10 @@ import com.xuexiang.xui.widget.imageview.RadiusImageView;
 import java.util.List;
 
 /**
- * Replies under one comment, with that comment shown as a header. A single mRunnable holds the
- * follow-up for the last action, and a result from any of the like, remove or add-reply LiveData
- * runs it.
+ * Replies under one comment, with that comment shown as a header. mRunnable holds the follow-up for
+ * the last remove or add-reply, and a result from either of their LiveData runs it. The header like
+ * and the reply like keep their own follow-ups in mTopLikeRunnable and mLikeRunnable, run by the
+ * comment-zan and reply-zan results.
  */
 @Route(path = "/publish/all_reply")
 public class AllReplyActivity extends BaseListLifecycleActivity<CommentViewModel, ReplyBean> {
@@ -45,6 +46,8 @@ public class AllReplyActivity extends BaseListLifecycleActivity<CommentViewModel
      */
     private boolean isRefresh = false;
     private Runnable mRunnable;
+    private Runnable mTopLikeRunnable;
+    private Runnable mLikeRunnable;
     private String mNumber;
     private String mZanNumber;
 
@@ -88,12 +91,12 @@ public class AllReplyActivity extends BaseListLifecycleActivity<CommentViewModel
             // value is not read here.
             if (mTvTopLike.isSelected()) {
                 mViewModel.requestCommentZanCancel(commentId, state);
-                mRunnable = () -> {
+                mTopLikeRunnable = () -> {
                     upTopLike("1");
                 };
             } else {
                 mViewModel.requestCommentZan(commentId);
-                mRunnable = () -> {
+                mTopLikeRunnable = () -> {
                     upTopLike("0");
                 };
             }
@@ -149,9 +152,9 @@ public class AllReplyActivity extends BaseListLifecycleActivity<CommentViewModel
         mViewModel.singleCommentZanLiveData().observe(this, number -> {
             // Counts are stored only while a follow-up is pending. A result that arrives with none
             // pending is ignored.
-            if (mRunnable != null) {
+            if (mTopLikeRunnable != null) {
                 mZanNumber = number;
-                mRunnable.run();
+                mTopLikeRunnable.run();
             }
         });
 
@@ -180,9 +183,9 @@ public class AllReplyActivity extends BaseListLifecycleActivity<CommentViewModel
         });
 
         mViewModel.singleReplyZanLiveData().observe(this, number -> {
-            if (mRunnable != null) {
+            if (mLikeRunnable != null) {
                 mNumber = number;
-                mRunnable.run();
+                mLikeRunnable.run();
             }
         });
     }
@@ -225,12 +228,12 @@ public class AllReplyActivity extends BaseListLifecycleActivity<CommentViewModel
             // cancel and "0" after a like.
             if (view.isSelected()) {
                 mViewModel.requestReplyZanCancel(replyId);
-                mRunnable = () -> {
+                mLikeRunnable = () -> {
                     upData(replyBean, "1");
                 };
             } else {
                 mViewModel.requestReplyZan(replyId);
-                mRunnable = () -> {
+                mLikeRunnable = () -> {
                     upData(replyBean, "0");
                 };
             }
