@@ -164,8 +164,12 @@ public class ZinXuSearchActivity extends BaseListBinderActivity<ZiXuViewModel> {
 
 
     private void zinXuSearch(String value) {
+        // A result is shown only while its keyword is still the current text.
         mViewModel.getZinXuSearchList(getMap(value)).observe(this, zixunListBean -> {
-            mAdapter.setList(getList(zixunListBean.getList()));
+            EditText editSearch = findViewById(R.id.edit_search);
+            if (value.trim().equals(editSearch.getText().toString().trim())) {
+                mAdapter.setList(getList(zixunListBean.getList()));
+            }
         });
     }
 
