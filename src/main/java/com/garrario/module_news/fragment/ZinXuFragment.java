@@ -171,8 +171,10 @@ public class ZinXuFragment extends BaseMultipleStatusFragment<ZiXuViewModel> imp
                 // rather than appending after the old ones.
                 mTabSegment.reset();
                 mZiXuType = null;
-                mAdapter.getFragmentList().clear();
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.getFragmentList().clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 mViewModel.getNewsNav();
             }
         });
