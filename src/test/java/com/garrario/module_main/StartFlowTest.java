@@ -162,6 +162,14 @@ public class StartFlowTest extends AppTestSupport {
     }
 
     @Test
+    public void deepLinkWhoseIdsAreNoNumbersStillReachesThePage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("garrario://app?communityId=x&orgId=x&type=xiaoyou&resourcesId=31&linkType=4"));
+        Robolectric.buildActivity(MainActivity.class, launch("13900000407", link)).setup();
+        nextStarted(NoveltyDetailActivity.class);
+    }
+
+    @Test
     public void pageCreatedAfterProcessDeathRestartsAtTheWelcomeRoute() {
         AppStatusManager.setAppStatus(-1);
         GuideSchoolActivity page = Robolectric.buildActivity(GuideSchoolActivity.class).setup().get();
