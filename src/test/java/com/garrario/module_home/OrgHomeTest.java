@@ -1,6 +1,7 @@
 package com.garrario.module_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +75,16 @@ public class OrgHomeTest extends AppTestSupport {
         assertTrue(asked("/live/main_list"));
         clickText(home.getWindow().getDecorView(), "校友会新一届理事会成立");
         assertTrue(asked("/publishnews/details"));
+    }
+
+    @Test
+    public void anOrganisationWithoutFixedEntriesOpensNothingFromTheirIcons() throws Exception {
+        signIn("13900050515");
+        RouterUtil.navActivity("/home/SearchHome", new OrgParam(0, 401, "shanghui"));
+        SearchHomeActivity home = started(SearchHomeActivity.class);
+        await(() -> texts(home.getWindow().getDecorView()).contains("商会介绍"));
+        home.findViewById(R.id.iv_rk_one).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
