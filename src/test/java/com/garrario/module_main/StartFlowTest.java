@@ -93,6 +93,16 @@ public class StartFlowTest extends AppTestSupport {
     }
 
     @Test
+    public void feedWithoutFixedEntriesOpensNothingFromTheirIcons() throws Exception {
+        signIn("13900000408");
+        MainActivity page = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("orgId", 401L).putExtra("type", "shanghui")).setup().get();
+        await(() -> texts(page.getWindow().getDecorView()).contains("商会年会将于春节后举行"));
+        page.findViewById(com.garrario.module_home.R.id.iv_rk_one).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void orgNameOpensTheSwitchListOfTheUsersOrganisations() throws Exception {
         Intent main = launch("13900000404", new Intent());
         HashMap<String, Object> second = new HashMap<>();
