@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -173,6 +175,11 @@ public class NoticeDemandTest extends PublishPages {
         await(() -> rows.getAdapter().getItemCount() > 0);
         centre.findViewById(R.id.iv_publish).performClick();
         DemandCreateActivity page = open(DemandCreateActivity.class);
+        // a document without an extension is refused as a format
+        page.findViewById(R.id.iv_add_file).performClick();
+        shadowOf(page).receiveResult(started(Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file("plan", "plan".getBytes()))));
+        awaitToast("不支持该格式文档");
 
         page.findViewById(R.id.btn_publish).performClick();
         awaitToast("请设置需求封面图");
