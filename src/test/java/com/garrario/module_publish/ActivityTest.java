@@ -87,6 +87,12 @@ public class ActivityTest extends PublishPages {
         RichTextEditor editor = page.findViewById(R.id.et_new_content);
         await(() -> imageOf(editor) != null);
         assertArrayEquals(png, get(imageOf(editor)));
+        // a spreadsheet the chooser offers is taken too, whatever the case of its extension
+        page.findViewById(R.id.iv_add_file).performClick();
+        shadowOf(page).receiveResult(started(Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file("budget.XLSX", "sheet".getBytes(StandardCharsets.UTF_8)))));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.frame_iv_file).getVisibility());
+        await(() -> page.findViewById(R.id.iv_file).getTag() == null);
         // a document attachment, as the file chooser answers
         File plan = file("plan.pdf", "%PDF-1.4 plan".getBytes(StandardCharsets.UTF_8));
         page.findViewById(R.id.iv_add_file).performClick();
