@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -128,7 +131,11 @@ public class LiveTest extends AppTestSupport {
         LiveSearchActivity search = started(LiveSearchActivity.class);
         EditText field = search.findViewById(R.id.tv_content_title);
         RecyclerView results = search.findViewById(R.id.recyclerView);
-        field.setText("讲");
+        // typed text under a keyboard's span: the symbol the field drops takes nothing else along
+        SpannableString typed = new SpannableString("←讲");
+        typed.setSpan(new UnderlineSpan(), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        field.setText(typed);
+        assertEquals("讲", field.getText().toString());
         await(() -> results.getAdapter().getItemCount() == 2);
         assertTrue(texts(results).containsAll(List.of("人工智能前沿讲座", "校史文化讲堂")));
         assertEquals("讲,", SPUtils.getInstance().getString("liveSearch"));
