@@ -139,9 +139,8 @@ public class UserViewModel extends AbsViewModel<UserRepository> {
     /**
      * 修改密码
      */
-    public void revisePassWord(String userId, String newPwd,String code) {
-        // The userId argument is passed on as the phone, which ends up in the "telephone" field.
-        addDisposable(mRepository.revisePassWord(userId, newPwd,code)
+    public void revisePassWord(String phone, String newPwd,String code) {
+        addDisposable(mRepository.revisePassWord(phone, newPwd,code)
                 .subscribeWith(new RxSubscriber<String>("single_progress", mAbsViewModel){
                     @Override
                     public void onSuccess(String hashMap) {

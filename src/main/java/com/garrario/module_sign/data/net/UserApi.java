@@ -76,7 +76,7 @@ public interface UserApi {
     /**修改密码 */
     @FormUrlEncoded
     @POST("/public/api/changePwd")
-    Flowable<BaseResponse<String>> revisePassWord(@Field("telephone") String userId,
+    Flowable<BaseResponse<String>> revisePassWord(@Field("telephone") String phone,
                                                     @Field("newPwd") String newPwd,
                                                     @Field("code") String code
     );
