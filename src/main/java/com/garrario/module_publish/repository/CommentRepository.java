@@ -42,9 +42,8 @@ public class CommentRepository extends AbsRepository {
         return publishApi.requestDetailsSDFCancel(answersId, getUserId(), state,sdf).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
-    public Flowable<BaseResponse<String>> requestAddCommentDetails(String id, String type, String content) {
-        // The API takes content before type, the reverse of this method's parameter order.
-        return publishApi.requestAddCommentDetails(id, getUserId(), content,type).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    public Flowable<BaseResponse<String>> requestAddCommentDetails(String businessId, String content, String businessType) {
+        return publishApi.requestAddCommentDetails(businessId, getUserId(), businessType,content).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     /**

@@ -37,10 +37,9 @@ public class DetailsRepository extends AbsRepository {
 
 
 
-    public Flowable<BaseResponse<String>> requestAddCommentDetails(String id, String type, String content) {
-        // Same request as CommentRepository.requestAddCommentDetails. The API takes content before
-        // type.
-        return publishApi.requestAddCommentDetails(id, getUserId(), content,type).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    public Flowable<BaseResponse<String>> requestAddCommentDetails(String businessId, String content, String businessType) {
+        // Same request as CommentRepository.requestAddCommentDetails.
+        return publishApi.requestAddCommentDetails(businessId, getUserId(), businessType,content).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     public Flowable<BaseResponse<String>> confirmSDFDetails(String answersId,String state, int sdf) {

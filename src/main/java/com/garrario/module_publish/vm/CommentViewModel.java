@@ -165,10 +165,10 @@ public class CommentViewModel extends AbsViewModel<CommentRepository> {
     }
 
 
-    public void requestAddCommentDetails(String relationId, String id, String contentId) {
+    public void requestAddCommentDetails(String businessId, String content, String businessType) {
         // Posts an empty string rather than the server result, so observers only get a completion
         // signal.
-        addDisposable(mRepository.requestAddCommentDetails(relationId, id, contentId).subscribeWith(new RxSubscriber<String>() {
+        addDisposable(mRepository.requestAddCommentDetails(businessId, content, businessType).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 discussDetailsLiveData().setValue("");

@@ -119,8 +119,8 @@ public class DetailsViewModel extends AbsViewModel<DetailsRepository> {
         }));
     }
 
-    public void requestAddCommentDetails(String content,String businessId,String businessType){
-        addDisposable(mRepository.requestAddCommentDetails(content,businessId,businessType).subscribeWith(new RxSubscriber<String>() {
+    public void requestAddCommentDetails(String businessId,String content,String businessType){
+        addDisposable(mRepository.requestAddCommentDetails(businessId,content,businessType).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 discussDetailsLiveData().setValue(result);
