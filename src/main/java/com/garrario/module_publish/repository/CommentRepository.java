@@ -46,17 +46,13 @@ public class CommentRepository extends AbsRepository {
         return publishApi.requestAddCommentDetails(businessId, getUserId(), businessType,content).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
-    /**
-     * Arguments land under different key names. pid goes to "commentId", comment to "replyuserId",
-     * state to "pid", and type to "state". Callers must pass values by position.
-     */
-    public Flowable<BaseResponse<String>> requestAddCommentReply(String pid, String comment, String content,String state ,String type) {
+    public Flowable<BaseResponse<String>> requestAddCommentReply(String commentId, String replyUserId, String content,String replyPid ,String state) {
         HashMap<String, Object>d = new HashMap<>();
-        d.put("commentId", pid);
-        d.put("replyuserId", comment);
+        d.put("commentId", commentId);
+        d.put("replyuserId", replyUserId);
         d.put("content", content);
-        d.put("pid", state);
-        d.put("state", type);
+        d.put("pid", replyPid);
+        d.put("state", state);
         d.put("userId", getUserId());
         return publishApi.requestAddCommentReply(d).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }

@@ -36,15 +36,14 @@ public class NoveltyRepository extends AbsRepository {
     }
 
     /**
-     * The keys differ from the argument names. pid goes to "commentId", comment to "replyuserId",
-     * and state to "pid". The "state" key itself is always "5".
+     * The "state" key is always "5".
      */
-    public Flowable<BaseResponse<String>> requestAddCommentReply(String pid, String comment, String content, String state) {
+    public Flowable<BaseResponse<String>> requestAddCommentReply(String commentId, String replyUserId, String content, String replyPid) {
         HashMap<String, Object> d = new HashMap<>();
-        d.put("commentId", pid);
-        d.put("replyuserId", comment);
+        d.put("commentId", commentId);
+        d.put("replyuserId", replyUserId);
         d.put("content", content);
-        d.put("pid", state);
+        d.put("pid", replyPid);
         d.put("state", "5");
         d.put("userId", getUserId());
         return publishApi.requestAddCommentReply(d).compose(RxSchedulers.<BaseResponse<String>>io_main());

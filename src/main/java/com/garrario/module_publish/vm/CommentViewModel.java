@@ -215,15 +215,15 @@ public class CommentViewModel extends AbsViewModel<CommentRepository> {
 
 
     /**
-     * pid is read inside onSuccess, so a null pid throws NullPointerException when the response
-     * arrives.
+     * replyPid is read inside onSuccess, so a null replyPid throws NullPointerException when the
+     * response arrives.
      */
-    public void requestAddCommentReply(String type, String relationId, String userId, String pid, String toUserId) {
-        addDisposable(mRepository.requestAddCommentReply(type, relationId, userId, pid, toUserId).subscribeWith(new RxSubscriber<String>() {
+    public void requestAddCommentReply(String commentId, String replyUserId, String content, String replyPid, String state) {
+        addDisposable(mRepository.requestAddCommentReply(commentId, replyUserId, content, replyPid, state).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
-                // pid "0" marks a top-level comment, anything else a reply
-                if (pid.equals("0")) {
+                // replyPid "0" marks a top-level comment, anything else a reply
+                if (replyPid.equals("0")) {
                     getAddCommentLiveData().setValue(result);
 
                 } else {

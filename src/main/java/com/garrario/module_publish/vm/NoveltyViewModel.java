@@ -85,9 +85,9 @@ public class NoveltyViewModel extends AbsViewModel<NoveltyRepository> {
         }));
     }
 
-    public void requestAddCommentReply(String replyCommentDetailsId, String content,String businessId,String businessType){
+    public void requestAddCommentReply(String commentId, String replyUserId,String content,String replyPid){
         // Replies publish to their own LiveData, separate from the like and collect results.
-        addDisposable(mRepository.requestAddCommentReply(replyCommentDetailsId,content,businessId,businessType).subscribeWith(new RxSubscriber<String>() {
+        addDisposable(mRepository.requestAddCommentReply(commentId,replyUserId,content,replyPid).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 getReplyAddLiveData().setValue(result);
