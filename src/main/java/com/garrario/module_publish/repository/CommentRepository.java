@@ -57,12 +57,12 @@ public class CommentRepository extends AbsRepository {
         return publishApi.requestAddCommentReply(d).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
-    public Flowable<BaseResponse<String>> requestDeleteComment(String commandId, String answersId, String type) {
-        return publishApi.requestDeleteComment(commandId,answersId,type).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    public Flowable<BaseResponse<String>> requestDeleteComment(String userId, String commentId, String noveltyId) {
+        return publishApi.requestDeleteComment(userId,commentId,noveltyId).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
-    public Flowable<BaseResponse<String>> requestDeleteCommentReply(String pid, String answersId, String type) {
-        return publishApi.requestDeleteCommentReply(pid,answersId,type).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    public Flowable<BaseResponse<String>> requestDeleteCommentReply(String userId, String commentId, String replyId) {
+        return publishApi.requestDeleteCommentReply(userId,commentId,replyId).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     public Flowable<BaseResponse<String>> requestCommentZan(String answersId) {

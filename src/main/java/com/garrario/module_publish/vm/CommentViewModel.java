@@ -180,8 +180,8 @@ public class CommentViewModel extends AbsViewModel<CommentRepository> {
      * On an empty response this posts null after the base handling runs. Observers must accept a
      * null value.
      */
-    public void requestDeleteComment(String userId, String id, String commentId) {
-        addDisposable(mRepository.requestDeleteComment(userId, id, commentId).subscribeWith(new RxSubscriber<String>() {
+    public void requestDeleteComment(String userId, String commentId, String noveltyId) {
+        addDisposable(mRepository.requestDeleteComment(userId, commentId, noveltyId).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 getCommentRemoveLiveData().setValue(result);
@@ -199,8 +199,8 @@ public class CommentViewModel extends AbsViewModel<CommentRepository> {
      * On an empty response this posts "" and skips super.onEmpty(), so the base empty handling
      * does not run here, unlike requestDeleteComment.
      */
-    public void requestDeleteCommentReply(String userId, String id, String commentId) {
-        addDisposable(mRepository.requestDeleteCommentReply(userId, id, commentId).subscribeWith(new RxSubscriber<String>() {
+    public void requestDeleteCommentReply(String userId, String commentId, String replyId) {
+        addDisposable(mRepository.requestDeleteCommentReply(userId, commentId, replyId).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 getReplyRemoveLiveData().setValue(result);
