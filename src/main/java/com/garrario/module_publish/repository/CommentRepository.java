@@ -86,11 +86,11 @@ public class CommentRepository extends AbsRepository {
      * 评论详情
      * */
 
-    public Flowable<BaseResponse<SingleComment>>getSingleCommentAllReply(String commandId, int count , String answersId){
+    public Flowable<BaseResponse<SingleComment>>getSingleCommentAllReply(String commentId, int page , String state){
         HashMap<String, Object> d = new HashMap<>();
-        d.put("commentId", commandId);
-        d.put("state", answersId);
-        d.put("page", count);
+        d.put("commentId", commentId);
+        d.put("state", state);
+        d.put("page", page);
         d.put("count", 10);
         d.put("userId", getUserId());
         return  publishApi.getSingleCommentAllReply(d).compose(RxSchedulers.<BaseResponse<SingleComment>>io_main());

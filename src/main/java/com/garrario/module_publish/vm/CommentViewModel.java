@@ -123,9 +123,9 @@ public class CommentViewModel extends AbsViewModel<CommentRepository> {
     }
 
 
-    public void requestDetailsComment(String relationId, String userId, int currentPage) {
+    public void requestDetailsComment(String relationId, String state, int currentPage) {
         // mAbsViewModel is not declared in this class, so it is inherited from AbsViewModel.
-        addDisposable(mRepository.requestDetailsComment(relationId, userId, currentPage).subscribeWith(new RxSubscriber<Comment>("multiState", mAbsViewModel) {
+        addDisposable(mRepository.requestDetailsComment(relationId, state, currentPage).subscribeWith(new RxSubscriber<Comment>("multiState", mAbsViewModel) {
             @Override
             public void onSuccess(Comment result) {
                 getDetailDiscussListLiveData().setValue(result);
@@ -248,8 +248,8 @@ public class CommentViewModel extends AbsViewModel<CommentRepository> {
         }));
     }
 
-    public void requestCommentZanCancel(String id, String relationId) {
-        addDisposable(mRepository.requestCommentZanCancel(id, relationId).subscribeWith(new RxSubscriber<String>() {
+    public void requestCommentZanCancel(String commentId, String state) {
+        addDisposable(mRepository.requestCommentZanCancel(commentId, state).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 singleCommentZanLiveData().setValue(result);
@@ -279,11 +279,11 @@ public class CommentViewModel extends AbsViewModel<CommentRepository> {
     }
 
     /**
-     * The repository takes id, currentPage and userId in that order, which differs from
-     * requestDetailsComment's (relationId, userId, currentPage).
+     * The repository takes commentId, page and state in that order, which differs from
+     * requestDetailsComment's (relationId, state, currentPage).
      */
-    public void getAllReply(String id, int currentPage, String userId) {
-        addDisposable(mRepository.getSingleCommentAllReply(id, currentPage, userId)
+    public void getAllReply(String commentId, int page, String state) {
+        addDisposable(mRepository.getSingleCommentAllReply(commentId, page, state)
                 .subscribeWith(new RxSubscriber<SingleComment>() {
                     @Override
                     public void onSuccess(SingleComment singleCommentVO) {
