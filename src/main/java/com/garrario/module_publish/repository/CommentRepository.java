@@ -32,14 +32,14 @@ public class CommentRepository extends AbsRepository {
         return publishApi.requestDetailsLike(answersId,getUserId()).compose(RxSchedulers.<BaseResponse<List<UserBean>>>io_main());
     }
 
-    public Flowable<BaseResponse<String>> requestDetailsSDF(String answersId, String state,int sdf) {
-        // sdf and state are forwarded unchanged. The cancel call below takes the same arguments in
-        // the same order.
-        return publishApi.requestDetailsSDF( answersId,getUserId(), state,sdf).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    public Flowable<BaseResponse<String>> requestDetailsSDF(String noveltyId, String category,int state) {
+        // category and state are forwarded unchanged. The cancel call below takes the same arguments
+        // in the same order.
+        return publishApi.requestDetailsSDF( noveltyId,getUserId(), category,state).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
-    public Flowable<BaseResponse<String>> requestDetailsSDFCancel(String answersId, String state,int sdf) {
-        return publishApi.requestDetailsSDFCancel(answersId, getUserId(), state,sdf).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    public Flowable<BaseResponse<String>> requestDetailsSDFCancel(String noveltyId, String category,int state) {
+        return publishApi.requestDetailsSDFCancel(noveltyId, getUserId(), category,state).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     public Flowable<BaseResponse<String>> requestAddCommentDetails(String businessId, String content, String businessType) {

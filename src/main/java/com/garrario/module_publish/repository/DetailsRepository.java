@@ -42,14 +42,14 @@ public class DetailsRepository extends AbsRepository {
         return publishApi.requestAddCommentDetails(businessId, getUserId(), businessType,content).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
-    public Flowable<BaseResponse<String>> confirmSDFDetails(String answersId,String state, int sdf) {
+    public Flowable<BaseResponse<String>> confirmSDFDetails(String noveltyId,String category, int state) {
         // Maps to requestDetailsSDF. cancelSDFDetails below maps to the matching cancel call with
         // the same arguments.
-        return publishApi.requestDetailsSDF( answersId,getUserId(), state,sdf).compose(RxSchedulers.<BaseResponse<String>>io_main());
+        return publishApi.requestDetailsSDF( noveltyId,getUserId(), category,state).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
-    public Flowable<BaseResponse<String>> cancelSDFDetails(String answersId,String state, int sdf) {
-        return publishApi.requestDetailsSDFCancel(answersId, getUserId(),state,sdf).compose(RxSchedulers.<BaseResponse<String>>io_main());
+    public Flowable<BaseResponse<String>> cancelSDFDetails(String noveltyId,String category, int state) {
+        return publishApi.requestDetailsSDFCancel(noveltyId, getUserId(),category,state).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
 

@@ -144,10 +144,10 @@ public class CommentViewModel extends AbsViewModel<CommentRepository> {
     }
 
 
-    public void requestDetailsSDF(String userId, String subjectId, int type) {
+    public void requestDetailsSDF(String noveltyId, String category, int state) {
         // Liking and cancelling both publish into detailsSDFLiveData, so one observer handles both
         // outcomes.
-        addDisposable(mRepository.requestDetailsSDF(userId, subjectId, type).subscribeWith(new RxSubscriber<String>(false) {
+        addDisposable(mRepository.requestDetailsSDF(noveltyId, category, state).subscribeWith(new RxSubscriber<String>(false) {
             @Override
             public void onSuccess(String result) {
                 detailsSDFLiveData().setValue(result);
@@ -155,8 +155,8 @@ public class CommentViewModel extends AbsViewModel<CommentRepository> {
         }));
     }
 
-    public void requestDetailsSDFCancel(String relationId, String id, int type) {
-        addDisposable(mRepository.requestDetailsSDFCancel(relationId, id, type).subscribeWith(new RxSubscriber<String>(false) {
+    public void requestDetailsSDFCancel(String noveltyId, String category, int state) {
+        addDisposable(mRepository.requestDetailsSDFCancel(noveltyId, category, state).subscribeWith(new RxSubscriber<String>(false) {
             @Override
             public void onSuccess(String result) {
                 detailsSDFLiveData().setValue(result);

@@ -140,8 +140,8 @@ public class DetailsViewModel extends AbsViewModel<DetailsRepository> {
      * Goes through the same repository call as confirmSDFDetails, but the result is discarded and
      * no LiveData changes.
      */
-    public void shareDetails(String data,String key,int type){
-        addDisposable(mRepository.confirmSDFDetails(data,key,type).subscribeWith(new RxSubscriber<String>(false) {
+    public void shareDetails(String businessId,String category,int state){
+        addDisposable(mRepository.confirmSDFDetails(businessId,category,state).subscribeWith(new RxSubscriber<String>(false) {
             @Override
             public void onSuccess(String result) {
               //这里不做操作
@@ -149,32 +149,32 @@ public class DetailsViewModel extends AbsViewModel<DetailsRepository> {
         }));
     }
 
-    // type  0表示收藏 1表示点赞
-    public void confirmSDFDetails(String data, String key,int type){
-        addDisposable(mRepository.confirmSDFDetails(data,key,type).subscribeWith(new RxSubscriber<String>(false) {
+    // state  0表示收藏 1表示点赞
+    public void confirmSDFDetails(String businessId, String category,int state){
+        addDisposable(mRepository.confirmSDFDetails(businessId,category,state).subscribeWith(new RxSubscriber<String>(false) {
             @Override
             public void onSuccess(String result) {
-                // Only type 0 and type 1 publish a value; any other type completes without
+                // Only state 0 and state 1 publish a value; any other state completes without
                 // notifying anyone.
-                if (type == 0) {
+                if (state == 0) {
                     getCollectLiveData().setValue(result);
-                } else if (type == 1){
+                } else if (state == 1){
                     getLikeLiveData().setValue(result);
                 }
             }
         }));
     }
 
-    // type  0表示取消收藏 1表示取消点赞
-    public void cancelSDFDetails(String data, String key,int type){
+    // state  0表示取消收藏 1表示取消点赞
+    public void cancelSDFDetails(String businessId, String category,int state){
         // Writes to the same LiveData as confirmSDFDetails, so observers get confirm and cancel
         // results on one channel and must tell them apart by the result string.
-        addDisposable(mRepository.cancelSDFDetails(data,key,type).subscribeWith(new RxSubscriber<String>(false) {
+        addDisposable(mRepository.cancelSDFDetails(businessId,category,state).subscribeWith(new RxSubscriber<String>(false) {
             @Override
             public void onSuccess(String result) {
-                if (type == 0) {
+                if (state == 0) {
                     getCollectLiveData().setValue(result);
-                } else if (type == 1){
+                } else if (state == 1){
                     getLikeLiveData().setValue(result);
                 }
             }
