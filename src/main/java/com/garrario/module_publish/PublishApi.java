@@ -225,14 +225,10 @@ public interface PublishApi {
     @Headers({"Domain-Name: private_domain"})
     Flowable<BaseResponse<PageList<NoticeBean>>> requestNoticeList(@FieldMap HashMap<String, Object> map);
 
-    /**
-     * The Java parameter fieldId is sent under the form name noticeId; all three fields are
-     * Strings.
-     */
     @FormUrlEncoded
     @POST("/private/api/notice/details")
     @Headers({"Domain-Name: private_domain"})
-    Flowable<BaseResponse<NoticeDetailBean>> requestNoticeDetail(@Field("userId") String userId, @Field("noticeId") String fieldId,@Field("state") String state);
+    Flowable<BaseResponse<NoticeDetailBean>> requestNoticeDetail(@Field("userId") String userId, @Field("noticeId") String noticeId,@Field("state") String state);
 
     //发布通知
     @FormUrlEncoded

@@ -50,9 +50,9 @@ public class NoticeRepository extends AbsRepository {
         return publishApi.requestCreateNotice(p).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
-    public Flowable<BaseResponse<NoticeDetailBean>> requestNoticeDetail(String id, String state, String imgWH) {
-        // All three values are forwarded as strings in this order. imgWH is not parsed here.
-        return publishApi.requestNoticeDetail(id, state, imgWH).compose(RxSchedulers.<BaseResponse<NoticeDetailBean>>io_main());
+    public Flowable<BaseResponse<NoticeDetailBean>> requestNoticeDetail(String userId, String noticeId, String state) {
+        // All three values are forwarded as strings in this order. state is not parsed here.
+        return publishApi.requestNoticeDetail(userId, noticeId, state).compose(RxSchedulers.<BaseResponse<NoticeDetailBean>>io_main());
     }
 
     /**

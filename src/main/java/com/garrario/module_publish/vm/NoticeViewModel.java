@@ -75,9 +75,9 @@ public class NoticeViewModel extends AbsViewModel<NoticeRepository> {
         }));
     }
 
-    public void requestNoticeDetail(String id, String data ){
+    public void requestNoticeDetail(String userId, String noticeId ){
         // The third argument is always "0"; callers cannot choose it.
-        addDisposable(mRepository.requestNoticeDetail(id,data,"0").subscribeWith(new RxSubscriber<NoticeDetailBean>("multiState",mAbsViewModel) {
+        addDisposable(mRepository.requestNoticeDetail(userId,noticeId,"0").subscribeWith(new RxSubscriber<NoticeDetailBean>("multiState",mAbsViewModel) {
             @Override
             public void onSuccess(NoticeDetailBean noticeDetailBean) {
                 noticeDetailLiveData().setValue(noticeDetailBean);
