@@ -199,8 +199,8 @@ public class NoveltyViewModel extends AbsViewModel<PersonalCenterRepository> {
     }
 
     //删除评论
-    public void getDeleteComment(String activeId, String userId) {
-        addDisposable(mRepository.getDeleteComment(activeId, userId).subscribeWith(new RxSubscriber<String>() {
+    public void getDeleteComment(String noveltyId, String commentId) {
+        addDisposable(mRepository.getDeleteComment(noveltyId, commentId).subscribeWith(new RxSubscriber<String>() {
 
             @Override
             public void onSuccess(String s) {
