@@ -285,11 +285,11 @@ public class PersonalCenterRepository extends AbsRepository {
      * Web端登录确认
      *
      * @param scanCode
-     * @param byWayOfCode
+     * @param isLogin
      */
-    public Flowable<BaseResponse<String>> webLoginConfirm(String scanCode, String byWayOfCode) {
+    public Flowable<BaseResponse<String>> webLoginConfirm(String scanCode, String isLogin) {
         // The token is read when this method is called, so the current session's token is sent.
         String token = UserNManager.getUserNManager().getToken();
-        return userApi.webLoginConfirm(scanCode, byWayOfCode, token).compose(RxSchedulers.io_main());
+        return userApi.webLoginConfirm(scanCode, isLogin, token).compose(RxSchedulers.io_main());
     }
 }

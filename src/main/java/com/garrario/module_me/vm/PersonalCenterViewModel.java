@@ -254,11 +254,11 @@ public class PersonalCenterViewModel extends AbsViewModel<PersonalCenterReposito
      * 扫码
      */
     public MutableLiveData<String> webLoginScanCode(String qrCode) {
-        MutableLiveData<String> scancode = new MutableLiveData<>();
+        MutableLiveData<String> result = new MutableLiveData<>();
         addDisposable(mRepository.webLoginScanCode(qrCode).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String entity) {
-                scancode.setValue(entity);
+                result.setValue(entity);
             }
 
             // Failure is reported as the string "0" after the base error handling, so the observer
@@ -266,26 +266,26 @@ public class PersonalCenterViewModel extends AbsViewModel<PersonalCenterReposito
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                scancode.setValue("0");
+                result.setValue("0");
             }
         }));
-        return scancode;
+        return result;
     }
 
     /**
      * 确认登录
      */
-    public MutableLiveData<String> webLoginConfirm(String qrCode, String data) {
-        MutableLiveData<String> scancode = new MutableLiveData<>();
+    public MutableLiveData<String> webLoginConfirm(String qrCode, String isLogin) {
+        MutableLiveData<String> result = new MutableLiveData<>();
         // There is no error override here, so if the request fails the returned LiveData never
         // emits.
-        addDisposable(mRepository.webLoginConfirm(qrCode, data).subscribeWith(new RxSubscriber<String>() {
+        addDisposable(mRepository.webLoginConfirm(qrCode, isLogin).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String entity) {
-                scancode.setValue(entity);
+                result.setValue(entity);
             }
         }));
-        return scancode;
+        return result;
     }
 
 
