@@ -222,26 +222,26 @@ public class NoveltyTypeFragment extends BaseListBinderFragment<NoveltyViewModel
 
 
     @Override
-    public void collectLikeClick(CdzBean bean, int position) {
+    public void collectLikeClick(CdzBean bean, int type) {
         String spdfId = bean.getId();
-        // position selects the button: 0 is collect and 1 is like. The same index is passed to the
+        // type selects the button: 0 is collect and 1 is like. The same index is passed to the
         // view model. Any other value does nothing.
-        if (position == 0) {
+        if (type == 0) {
             if (CdzUtil.getCollectSelect(bean.getCollection())) {  // 已经收藏
-                mViewModel.getCancelCollectLikeShare(spdfId, position);
+                mViewModel.getCancelCollectLikeShare(spdfId, type);
                 // The flag passed is "1" when cancelling and "0" when confirming. The same pattern
                 // applies to like below.
                 runnable = () -> mSpdfItemBinder.upCollect(bean, mNumber, "1");
             } else {
-                mViewModel.getConfirmCollectLikeShare(spdfId, position);
+                mViewModel.getConfirmCollectLikeShare(spdfId, type);
                 runnable = () -> mSpdfItemBinder.upCollect(bean, mNumber, "0");
             }
-        } else if (position == 1) {
+        } else if (type == 1) {
             if (CdzUtil.getZanSelect(bean.getZan())) {
-                mViewModel.getCancelCollectLikeShare(spdfId, position);
+                mViewModel.getCancelCollectLikeShare(spdfId, type);
                 runnable = () -> mSpdfItemBinder.upLike(bean, mNumber, "1");
             } else {
-                mViewModel.getConfirmCollectLikeShare(spdfId, position);
+                mViewModel.getConfirmCollectLikeShare(spdfId, type);
                 runnable = () -> mSpdfItemBinder.upLike(bean, mNumber, "0");
             }
         }
