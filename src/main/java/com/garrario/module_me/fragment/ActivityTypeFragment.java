@@ -72,10 +72,10 @@ public class ActivityTypeFragment extends BaseListFragment<NoveltyViewModel, Act
         mViewModel.getDeleteLiveDat().observe(this, result -> removeItem());
     }
     
-    private void setDataList(List<ActivityListBean> dataList, int count) {
+    private void setDataList(List<ActivityListBean> dataList, int hasMore) {
         setData(dataList);
         // The hasMore value is passed on as the total page count.
-        setTotalPage(count);
+        setTotalPage(hasMore);
     }
     
     @Override
