@@ -332,11 +332,11 @@ public class ActPublishActivity extends AbsLifecycleActivity<PublishViewModel> i
     /**
      * Returns true when the span from the second time to the first is empty, negative or starts with zero.
      */
-    private boolean timeVerify(String cancelTime,String closeTime) {
+    private boolean timeVerify(String later,String earlier) {
         // With precision 2 only days and hours are counted. For example, 10:00 to 10:40 has no
         // whole hour, so the span is empty or starts with "0" and the check fails. If the first
         // time is earlier, the span carries "-".
-        String time = TimeUtils.getFitTimeSpan(cancelTime, closeTime,
+        String time = TimeUtils.getFitTimeSpan(later, earlier,
                 TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm"), 2);
         return TextUtils.isEmpty(time) || time.contains("-") || time.startsWith("0");
     }
