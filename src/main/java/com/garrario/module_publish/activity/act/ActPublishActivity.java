@@ -305,19 +305,17 @@ public class ActPublishActivity extends AbsLifecycleActivity<PublishViewModel> i
             shortToast("\u8bf7\u8f93\u5165\u8054\u7cfb\u7535\u8bdd");
             return false;
         }
-        // Despite its name, noValue becomes true once any paragraph has text or any image has a
-        // path.
-        boolean noValue = false;
+        boolean hasContent = false;
         List<RichTextEditor.EditData> mEditDataList = mRichTextEditor.buildEditData();
         for (RichTextEditor.EditData editData : mEditDataList) {
             String inputStr = editData.inputStr;
             String imagePath = editData.imagePath;
             if (!TextUtils.isEmpty(inputStr)||!TextUtils.isEmpty(imagePath)){
-                noValue = true;
+                hasContent = true;
                 break;
             }
         }
-        if (!noValue) {
+        if (!hasContent) {
             shortToast("\u81f3\u5c11\u7f16\u8f91\u4e00\u6bb5\u6587\u5b57\u6216\u8005\u56fe\u7247");
             return false;
         }

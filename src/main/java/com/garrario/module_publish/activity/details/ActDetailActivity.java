@@ -47,7 +47,7 @@ public class ActDetailActivity extends AbsLifecycleActivity<DetailsViewModel> im
      * Only 0 lets "我要报名" open registration. Any other value shows the join-organization dialog,
      * including this -1 default before details arrive.
      */
-    private int mTheOrganization = -1;
+    private int mJoinedOrg = -1;
     /**
      * Package-private so the generated injector can assign it. It must be set before initData
      * runs, which dereferences it.
@@ -149,7 +149,7 @@ public class ActDetailActivity extends AbsLifecycleActivity<DetailsViewModel> im
             parameter.setOrgId(mDetailsBean.getOrgId());
             this.mDetailsBean = mDetailsBean;
             mPicsBeanList = mDetailsBean.getPics();
-            mTheOrganization = mDetailsBean.getIsjoinTheOrganization();
+            mJoinedOrg = mDetailsBean.getIsjoinTheOrganization();
             PhotoUtil.loadImgDefault(mIvCoverBg, mDetailsBean.getCover());
             mTvActTitle.setText(mDetailsBean.getTitle());
             String maxTotal;
@@ -216,7 +216,7 @@ public class ActDetailActivity extends AbsLifecycleActivity<DetailsViewModel> im
                     cancelRegister();
                 });
             } else if (state == 5) {//我要报名
-                if (mTheOrganization == 0) {
+                if (mJoinedOrg == 0) {
                     RouterUtil.navActivity("/publish/act_register", mDetailsBean);
                 } else {
                     //未加入组织时提示加入

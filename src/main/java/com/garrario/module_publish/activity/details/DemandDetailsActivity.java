@@ -234,13 +234,13 @@ public class DemandDetailsActivity extends AbsLifecycleActivity<DemandViewModel>
         showLoadingDialog();
         DownloadManager.download(fileurl, dir, fileName, new DownloadManager.OnDownloadListener() {
             @Override
-            public void onSuccess(File downext) {
+            public void onSuccess(File downloaded) {
                 // Posted through the view so the dialog and startActivity run on the main thread,
                 // whatever thread calls the listener.
                 mIvfile.post(() -> {
                     dismissLoadingDialog();
-                    if (downext.exists()) {
-                        Intent intent = FileUtils.getViewIntent(DemandDetailsActivity.this, downext);
+                    if (downloaded.exists()) {
+                        Intent intent = FileUtils.getViewIntent(DemandDetailsActivity.this, downloaded);
                         if(intent.resolveActivity(getPackageManager()) == null){
                             ToastUtils.showShort("找不到能打开此文件的应用");
                             return;

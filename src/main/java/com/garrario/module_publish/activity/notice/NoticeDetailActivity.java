@@ -79,12 +79,12 @@ public class NoticeDetailActivity extends AbsLifecycleActivity<NoticeViewModel> 
             tvTitle.setText(bean.getNoticeTitle());
             tvTime.setText(bean.getAddTime());
             tvContent.setText(bean.getNoticeContent());
-            List<String> url = bean.getNoticeImage();
+            List<String> images = bean.getNoticeImage();
             // Only the first image is shown and previewed. The click listener is attached only
             // when at least one image exists.
-            if (url != null && !url.isEmpty()) {
-                PhotoUtil.loadImgDefault(mIvImg,url.get(0));
-                setOnClick(url.get(0));
+            if (images != null && !images.isEmpty()) {
+                PhotoUtil.loadImgDefault(mIvImg,images.get(0));
+                setOnClick(images.get(0));
             }
         });
     }

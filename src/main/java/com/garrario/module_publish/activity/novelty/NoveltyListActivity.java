@@ -176,23 +176,23 @@ public class NoveltyListActivity extends BaseListBinderActivity<NoveltyViewModel
     @Override
     public void collectLikeClick(CdzBean item, int type) {
         // The item id is the target of the collect/like request.
-        String userId = item.getId();
+        String noveltyId = item.getId();
         // Type 0 is collect, 1 is like; any other type sends nothing.
         if (type == 0) {
             if (CdzUtil.getCollectSelect(item.getCollection())) {
-                mViewModel.requestLikeCollectCancel(userId, type);
+                mViewModel.requestLikeCollectCancel(noveltyId, type);
                 // Runs only when the like/collect result arrives; "1" marks a cancel, "0" an add.
                 runnable = () -> mSpdfItemBinder.upCollect(item, mNumber, "1");
             } else {
-                mViewModel.requestLikeCollect(userId, type);
+                mViewModel.requestLikeCollect(noveltyId, type);
                 runnable = () -> mSpdfItemBinder.upCollect(item, mNumber, "0");
             }
         } else if (type == 1) {
             if (CdzUtil.getZanSelect(item.getZan())) {
-                mViewModel.requestLikeCollectCancel(userId, type);
+                mViewModel.requestLikeCollectCancel(noveltyId, type);
                 runnable = () -> mSpdfItemBinder.upLike(item, mNumber, "1");
             } else {
-                mViewModel.requestLikeCollect(userId, type);
+                mViewModel.requestLikeCollect(noveltyId, type);
                 runnable = () -> mSpdfItemBinder.upLike(item, mNumber, "0");
             }
         }
