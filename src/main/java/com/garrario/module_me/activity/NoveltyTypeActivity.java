@@ -132,10 +132,10 @@ public class NoveltyTypeActivity extends AbsLifecycleActivity<NoveltyViewModel> 
         mMenuTab.selectTab(0);
         // A tab click centres the tab in the scroll view. For example, left 600, scrollX 100 and
         // half screen 540 give smoothScrollBy(-40).
-        mMenuTab.setCheckedListener((comesFrom, index) -> {
+        mMenuTab.setCheckedListener((tab, index) -> {
             lastIndex = index;
             int scrollX = mScrollView.getScrollX();
-            int offSet = comesFrom.getLeft() - scrollX;
+            int offSet = tab.getLeft() - scrollX;
             mScrollView.smoothScrollBy(offSet - mMenuTab.getScreenHalf(), 0);
             mViewPager.setCurrentItem(index);
         });

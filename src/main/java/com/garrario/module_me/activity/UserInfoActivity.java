@@ -138,11 +138,10 @@ public class UserInfoActivity extends AbsLifecycleActivity<PersonalCenterViewMod
 
     @Override
     public void onClick(View v) {
-        // This variable holds the clicked view id, not a bundle.
-        int savedInstanceState = v.getId();
-        if (savedInstanceState == R.id.tv_occupancy || savedInstanceState == R.id.tv_birthplace) {
-            showAddressDialog(savedInstanceState);
-        } else if (savedInstanceState == R.id.tv_education) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_occupancy || viewId == R.id.tv_birthplace) {
+            showAddressDialog(viewId);
+        } else if (viewId == R.id.tv_education) {
             new BottomListDialog.Builder(mContext)
                     .setList(DemoDataProvider.getEducationData())
                     .setListener((position, data, educationId) -> {
@@ -152,7 +151,7 @@ public class UserInfoActivity extends AbsLifecycleActivity<PersonalCenterViewMod
                         this.educationId = educationId;
                     })
                     .show();
-        } else if (savedInstanceState == R.id.iv_head) {
+        } else if (viewId == R.id.iv_head) {
             if (checkXXPermissions(permiss)) {
                 openPicture();
             } else {
@@ -169,7 +168,7 @@ public class UserInfoActivity extends AbsLifecycleActivity<PersonalCenterViewMod
                             }
                         }, permiss));
             }
-        } else if (savedInstanceState == R.id.btn_ok) { //保存信息
+        } else if (viewId == R.id.btn_ok) { //保存信息
             // Only the nickname is required. The other fields may be sent empty.
             if (TextUtils.isEmpty(getEdText(mEdNickname))) {
                 shortToast("输入昵称");
