@@ -60,7 +60,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean,BaseViewHolder>
             helper.setGone(R.id.rl_layout, false);
             //判断是否需要显示更多评论
             helper.setGone(R.id.tv_more_reply, replies.getCount() <= 3);
-            LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_container_tv);
+            LinearLayout linearLayout = helper.getView(R.id.ll_container_tv);
             // Rows are recycled, so reply views from the previous comment must be cleared before
             // inflating. Otherwise replies would pile up.
             linearLayout.removeAllViews();

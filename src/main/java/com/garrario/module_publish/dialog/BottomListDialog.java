@@ -72,9 +72,9 @@ public class BottomListDialog {
             super(context);
             setContentView(R.layout.base_bottom_dialog_list);
             setAnimStyle(AnimAction.BOTTOM);
-            RecyclerView listView = (RecyclerView) findViewById(R.id.bottom_Recycler);
+            RecyclerView listView = findViewById(R.id.bottom_Recycler);
              // Kept as a field because setIsCancel and setCancel change it after construction.
-             tvCancel = (TextView) findViewById(R.id.tv_cancel);
+             tvCancel = findViewById(R.id.tv_cancel);
             mAdapter = new BottomListAdapter(contentColor);
             listView.setLayoutManager(new LinearLayoutManager(context));
             listView.setAdapter(mAdapter);

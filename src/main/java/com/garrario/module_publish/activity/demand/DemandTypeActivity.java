@@ -250,7 +250,7 @@ public class DemandTypeActivity extends AbsLifecycleActivity<DemandViewModel> im
     }
 
     private void searchTextChanges() {
-        mEditText = (EditText) findViewById(R.id.edit_search);
+        mEditText = findViewById(R.id.edit_search);
         mEditText.setHint("输入需求关键字");
         // Waits for 300 ms of no typing before searching. Empty text is skipped.
         mDisposable = RxTextView.textChanges(mEditText)

@@ -103,11 +103,11 @@ public class NoveltyDetailActivity extends AbsLifecycleActivity<DetailsViewModel
     @Override
     public void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        video_player = (SampleCoverVideo) findViewById(R.id.video_player);
-        tvTime = (TextView) findViewById(R.id.tv_novelty_time);
-        tvContent = (TextView) findViewById(R.id.tv_novelty_content);
-        ivHead = (ImageView) findViewById(R.id.iv_head);
+        tvName = findViewById(R.id.tv_name);
+        video_player = findViewById(R.id.video_player);
+        tvTime = findViewById(R.id.tv_novelty_time);
+        tvContent = findViewById(R.id.tv_novelty_content);
+        ivHead = findViewById(R.id.iv_head);
         nineGridImageView = findViewById(R.id.iv_grid);
 
         mTvCollect = findViewById(R.id.tv_collect);

@@ -139,7 +139,7 @@ public class NoticePublishActivity extends AbsLifecycleActivity<NoticeViewModel>
     }
 
     private void initPicSelectRecycle() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        RecyclerView recyclerView = findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(mAdapter = new ImageSelectGridAdapter(this, this));
         mAdapter.setList(mSelectList);
