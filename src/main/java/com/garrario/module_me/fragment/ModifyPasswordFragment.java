@@ -21,8 +21,7 @@ public class ModifyPasswordFragment extends AbsLifecycleFragment<PersonalCenterV
     private EditText mEditConfirmPassword;
 
     public static ModifyPasswordFragment newInstance() {
-        ModifyPasswordFragment fragment = new ModifyPasswordFragment();
-        return fragment;
+        return new ModifyPasswordFragment();
     }
 
     @Override

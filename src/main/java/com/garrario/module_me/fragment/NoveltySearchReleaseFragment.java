@@ -11,8 +11,7 @@ import java.util.List;
 public class NoveltySearchReleaseFragment extends BaseListBinderFragment<NoveltyViewModel> {
 
     public static NoveltySearchReleaseFragment getInstance() {
-        NoveltySearchReleaseFragment fragment = new NoveltySearchReleaseFragment();
-        return fragment;
+        return new NoveltySearchReleaseFragment();
     }
 
     /**

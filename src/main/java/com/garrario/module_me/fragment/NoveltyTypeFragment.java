@@ -270,8 +270,7 @@ public class NoveltyTypeFragment extends BaseListBinderFragment<NoveltyViewModel
      * Returns a new mutable list on every call, so callers can append entries.
      */
     private List<String> getList() {
-        List<String> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     private int mClickPosition;

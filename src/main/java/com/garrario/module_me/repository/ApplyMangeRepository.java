@@ -58,8 +58,7 @@ public class ApplyMangeRepository extends AbsRepository {
      * 获取加入组织列表
      */
     public Flowable<BaseResponse<PageRecordList<CommunityBean>>> getJoinOrgList(int pageNo) {
-        HashMap<String, Object> params = getPageParams(pageNo);
-        return userApi.getJoinOrgList(params).compose(RxSchedulers.io_main());
+        return userApi.getJoinOrgList(getPageParams(pageNo)).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -73,8 +72,7 @@ public class ApplyMangeRepository extends AbsRepository {
      * 获取管理组织列表
      */
     public Flowable<BaseResponse<PageRecordList<CommunityBean>>> getManageCommunity(int pageNo) {
-        HashMap<String, Object> params = getPageParams(pageNo);
-        return userApi.getManageCommunity(params).compose(RxSchedulers.io_main());
+        return userApi.getManageCommunity(getPageParams(pageNo)).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -90,8 +88,7 @@ public class ApplyMangeRepository extends AbsRepository {
      * 获取申请记录
      */
     public Flowable<BaseResponse<PageRecordList<ApplyRecordBean>>> getManageRecord(int pageNo) {
-        HashMap<String, Object> params = getPageParams(pageNo);
-        return userApi.getManageRecord(params).compose(RxSchedulers.io_main());
+        return userApi.getManageRecord(getPageParams(pageNo)).compose(RxSchedulers.io_main());
     }
 
     /**
