@@ -45,8 +45,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean,BaseViewHolder>
         PhotoUtil.loadHeadImg((ImageView) helper.getView(R.id.iv_head),item.getUserImage());
         // Delete is shown only when the comment's author id equals the logged-in user's id.
         boolean isDelete = item.getUserId().equals(UserNManager.getUserNManager().getUserId());
-        String userName = item.getUserName();
-        helper.setText(R.id.tv_name, userName)
+        helper.setText(R.id.tv_name, item.getUserName())
                 .setText(R.id.tv_content, item.getContent())
                 .setText(R.id.tv_time, item.getAddTime())
                 .setText(R.id.tv_discuss, CdzUtil.getDiscussNumber(item.getDiscussNumber()))

@@ -85,8 +85,7 @@ public class WonderfulPublishActivity extends AbsLifecycleActivity<PublishViewMo
         super.dataObserver();
         //接收传过来的图片地址
         getEventMsg("bg", o -> {
-            String url = (String) o;
-            setBgUrl(url);
+            setBgUrl((String) o);
         });
 
         // Uploaded URLs are inserted into the editor in the order the list returns them.
