@@ -466,8 +466,7 @@ public class DemandCreateActivity extends AbsLifecycleActivity<DemandViewModel> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String path = FileUtils.getPath(this, data.getData());
             if (TextUtils.isEmpty(path)) {
                 shortToast("选择文件错误");
