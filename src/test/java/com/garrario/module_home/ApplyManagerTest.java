@@ -41,7 +41,7 @@ import java.util.List;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** Applying to be an organisation's system admin: ID pictures, face check, submit (H14). */
+/** Applying to be an organisation's system admin: ID pictures, face check, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyManagerTest extends AppTestSupport {
     private ApplyManagerActivity page;

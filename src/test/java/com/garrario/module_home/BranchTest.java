@@ -41,7 +41,7 @@ import java.util.List;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** Associations and clubs: joining one (H10), creating one (H11), and branch clubs (H12). */
+/** Associations and clubs: joining one, creating one, and branch clubs. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchTest extends AppTestSupport {
     private static final String BASKETBALL = "东方大学校友会篮球俱乐部";

@@ -38,7 +38,7 @@ import java.util.List;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** Joining an organisation with the form of the chosen kind (H13). */
+/** Joining an organisation with the form of the chosen kind. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinOrganizationTest extends AppTestSupport {
 

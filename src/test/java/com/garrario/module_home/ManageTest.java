@@ -30,7 +30,7 @@ import java.util.List;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** The communities I manage (H17) and the management entrance of one (H16). */
+/** The communities I manage and the management entrance of one. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest extends AppTestSupport {
 

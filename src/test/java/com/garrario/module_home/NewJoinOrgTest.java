@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** Applying for membership with an education type and a photo (H15). */
+/** Applying for membership with an education type and a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class NewJoinOrgTest extends AppTestSupport {
 

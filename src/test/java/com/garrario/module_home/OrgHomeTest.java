@@ -36,7 +36,7 @@ import java.util.List;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** An organisation's home (H5), its local chamber (H6), its overview tabs (H8) and its structure (H9). */
+/** An organisation's home, its local chamber, its overview tabs and its structure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrgHomeTest extends AppTestSupport {

@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** Searching organisations with the history (H4) and the interests page (H7). */
+/** Searching organisations with the history and the interests page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgSearchTest extends AppTestSupport {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** An upcoming course's page (L5), which a non-member may not watch, and a replay (L7). */
+/** An upcoming course's page, which a non-member may not watch, and a replay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LiveCourseTest extends AppTestSupport {

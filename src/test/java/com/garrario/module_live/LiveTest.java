@@ -47,8 +47,8 @@ import java.util.List;
 import cn.rongcloud.im.AppTestSupport;
 
 /**
- * An organisation's live home (L1), watching its live course (L6), the full lists (L3), the
- * search with its history (L4) and a banner that opens a course (L8).
+ * An organisation's live home, watching its live course, the full lists, the search with its
+ * history and a banner that opens a course.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

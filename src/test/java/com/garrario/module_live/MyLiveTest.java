@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 import cn.rongcloud.im.AppTestSupport;
 import stubserver.StubServer;
 
-/** My live courses from the personal centre (L2) and the unfinished links page (L9). */
+/** My live courses from the personal centre and the unfinished links page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyLiveTest extends AppTestSupport {

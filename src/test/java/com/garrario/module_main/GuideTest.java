@@ -27,7 +27,7 @@ import java.util.List;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** The onboarding guide (M1) and the alumni-home directory (M2). */
+/** The onboarding guide and the alumni-home directory. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest extends AppTestSupport {
 

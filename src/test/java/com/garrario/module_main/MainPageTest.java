@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** The update check as the main page starts (M3) and choosing the home tabs (H3). */
+/** The update check as the main page starts and choosing the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest extends AppTestSupport {
 

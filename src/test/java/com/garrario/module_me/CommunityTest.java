@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** The communities I joined: switch, quit (M8); those I manage and their entrance (M9). */
+/** The communities I joined: switch, quit; those I manage and their entrance. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends AppTestSupport {
 

@@ -40,8 +40,8 @@ import java.util.stream.Collectors;
 import cn.rongcloud.im.AppTestSupport;
 
 /**
- * My activities from the personal centre (M11): those I published and their reviews, deleted or
- * opened or reviewed; those I signed up for, by state; searching them (M13).
+ * My activities from the personal centre: those I published and their reviews, deleted or
+ * opened or reviewed; those I signed up for, by state; searching them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivitiesTest extends AppTestSupport {

@@ -42,8 +42,8 @@ import java.util.stream.Collectors;
 import cn.rongcloud.im.AppTestSupport;
 
 /**
- * My interflow posts from the personal centre (M10): published ones deleted, and those I collected,
- * liked, commented on or shared; searching them (M12).
+ * My interflow posts from the personal centre: published ones deleted, and those I collected,
+ * liked, commented on or shared; searching them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest extends AppTestSupport {

@@ -51,7 +51,7 @@ import java.util.List;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** The personal-centre tab (M1), editing my profile (M2) and arranging my shortcuts (M3). */
+/** The personal-centre tab, editing my profile and arranging my shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest extends AppTestSupport {
 

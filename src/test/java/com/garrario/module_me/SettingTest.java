@@ -43,7 +43,7 @@ import java.util.HashMap;
 import cn.rongcloud.im.AppTestSupport;
 
 /**
- * Settings (M4) and, through its account page, the password (M5, M6) and the bound phone (M7),
+ * Settings and, through its account page, the password and the bound phone,
  * opened from the personal centre as the app does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** Confirming or cancelling a web login by QR code (M14); the web page's side is read over HTTP. */
+/** Confirming or cancelling a web login by QR code; the web page's side is read over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginTest extends AppTestSupport {
 

@@ -44,8 +44,8 @@ import java.util.stream.Collectors;
 import cn.rongcloud.im.AppTestSupport;
 
 /**
- * The news tab of the main page: lists by category (N1), managing the categories (N2), search
- * (N3), and the like, collect, comment and share bar of posts (N4), against the stand-in.
+ * The news tab of the main page: lists by category, managing the categories, search, and the
+ * like, collect, comment and share bar of posts, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTestSupport {

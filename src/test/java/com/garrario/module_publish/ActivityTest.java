@@ -61,10 +61,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Activities and their reviews against the stand-in: publishing one (P1) and the checks before,
- * writing and previewing a review (P2) and reading it (P6), the detail page with its comments,
- * share and attachment (P3), registering (P4) and the roster (P5), and an organisation's lists
- * (P7).
+ * Activities and their reviews against the stand-in: publishing one and the checks before,
+ * writing and previewing a review and reading it, the detail page with its comments, share and
+ * attachment, registering and the roster, and an organisation's lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTest extends PublishPages {

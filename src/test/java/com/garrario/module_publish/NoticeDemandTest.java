@@ -58,10 +58,9 @@ import java.util.List;
 import io.rong.imkit.RongIM;
 
 /**
- * Notices and supply and demand against the stand-in: an organisation's notices (P18) and one
- * read (P19), publishing a notice (P20), the demand centre with its filters from the home page
- * and the personal centre (P21), publishing a demand and its detail with chat and attachment
- * (P22).
+ * Notices and supply and demand against the stand-in: an organisation's notices and one read,
+ * publishing a notice, the demand centre with its filters from the home page and the personal
+ * centre, publishing a demand and its detail with chat and attachment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDemandTest extends PublishPages {

@@ -52,10 +52,10 @@ import java.util.List;
 import cn.rongcloud.im.AppTestSupport;
 
 /**
- * News, articles and interflow posts against the stand-in: news by category and searching (P8),
- * choosing the categories (P9), a news article (P10), an article's like, collect and comment
- * (P11), an organisation's posts (P12), one post (P13), publishing one (P14), its comments and
- * likes (P15), all comments (P16) and all replies to one (P17).
+ * News, articles and interflow posts against the stand-in: news by category and searching,
+ * choosing the categories, a news article, an article's like, collect and comment, an
+ * organisation's posts, one post, publishing one, its comments and likes, all comments and all
+ * replies to one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends PublishPages {
@@ -76,7 +76,7 @@ public class PostsTest extends PublishPages {
         await(() -> shown(page).contains("校友会年度大会召开") && !shown(page).contains("校友奖学金颁发仪式"));
         assertFalse(shown(page).contains("东方大学新图书馆开放"));
 
-        // P10: a row opens the article
+        // a row opens the article
         page.findViewById(R.id.tv_cancel).performClick();
         RecyclerView list = shownList(page);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_news).performClick();
@@ -269,7 +269,7 @@ public class PostsTest extends PublishPages {
         RecyclerView allList = all.findViewById(R.id.recyclerView);
         await(() -> rows(allList).contains("第1条"));
 
-        // P17: the newest comment's replies
+        // the newest comment's replies
         child(allList, 0, R.id.rl_layout);
         AllReplyActivity replies = open(AllReplyActivity.class);
         assertEquals("第4条", text(replies, R.id.tv_top_content));

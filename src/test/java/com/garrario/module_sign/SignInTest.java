@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.rongcloud.im.AppTestSupport;
 import stubserver.StubServer;
 
-/** Signing in (S1-S3), the agreement dialog (B3) and the forced logout (B4), against the stand-in. */
+/** Signing in, the agreement dialog and the forced logout, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestSupport {
     private static StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** Sharing (B10): a post's share button in the news list opens Android's share sheet and counts the share. */
+/** Sharing: a post's share button in the news list opens Android's share sheet and counts the share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest extends AppTestSupport {
 

@@ -41,7 +41,7 @@ import java.util.List;
 import cn.rongcloud.im.AppTestSupport;
 import cn.rongcloud.im.R;
 
-/** Reporting a user (IM3), the QR code page and its window form (IM4), and the invite page (B7). */
+/** Reporting a user, the QR code page and its window form, and the invite page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportQrCodeShareTest extends AppTestSupport {
 

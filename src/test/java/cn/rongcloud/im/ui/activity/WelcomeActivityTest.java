@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.rongcloud.im.AppTestSupport;
 
-/** The start job: the launcher's first-run and login branches. */
+/** Starting the app: the launcher's first-run and login branches. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends AppTestSupport {
 
