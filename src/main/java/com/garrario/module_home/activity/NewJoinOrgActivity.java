@@ -18,6 +18,7 @@ import com.garrario.module_base.dialog.DialogUtils;
 import com.garrario.module_base.entity.OrgParam;
 import com.garrario.module_base.router.RouterUtil;
 import com.garrario.module_base.util.PictureSelectorUtils;
+import com.garrario.module_base.util.XXPermissionsUtil;
 import com.garrario.module_home.R;
 import com.garrario.module_home.dialog.BottomListDialog;
 import com.garrario.module_home.entity.CommunityInfoBean;
@@ -164,7 +165,17 @@ public class NewJoinOrgActivity extends AbsLifecycleActivity<AlumniJoinViewModel
         // callback on success.
         if (!checkXXPermissions(permission)) {
             DialogUtils.confirmCancelDialog(mContext, "", "系统需要使用相机以及存储权限进行修改头像", "确认", "取消", () -> {
-                requestXXPermissions(new NewJoinOrgActivity$1(this), permission);
+                requestXXPermissions(new XXPermissionsUtil.PermissionsCallback() {
+                    @Override
+                    public void successPermissions() {
+                        selectType();
+                    }
+
+                    @Override
+                    public void failPermissions() {
+                        // a refusal opens nothing
+                    }
+                }, permission);
             });
 
             return;
@@ -173,10 +184,7 @@ public class NewJoinOrgActivity extends AbsLifecycleActivity<AlumniJoinViewModel
 
     }
 
-    /**
-     * Package-visible so the permission callback can open the picker once access is granted.
-     */
-    final void selectType() {
+    private void selectType() {
 
         PictureSelectorUtils.openSinglePicture(this, new MyResultCallback());
     }
