@@ -149,8 +149,8 @@ public class DialogUtils {
      *
      * 分享点击事件
      */
-    public static void shareDetails(Context context, String content, String shareUrl,String title,String titleName){
-        shareDialog(context,content,shareUrl,title,titleName);
+    public static void shareDetails(Context context, String title, String description,String picture,String url){
+        shareDialog(context,title,description,picture,url);
     }
 
 
