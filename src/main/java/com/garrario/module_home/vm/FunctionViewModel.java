@@ -183,10 +183,10 @@ public class FunctionViewModel extends AbsViewModel<HomeRepository> {
     /**
      * 补充资料
      */
-    public void addPersonInfo(String name, String userLogo, String remark, String joinCode, String videoUrl) {
+    public void addPersonInfo(String type, String name, String province, String city, String companyType) {
         // All five values are passed to the repository as given; nothing here checks them for null
         // or empty.
-        addDisposable(mRepository.addPersonInfo(name, userLogo, remark, joinCode, videoUrl).subscribeWith(new RxSubscriber<String>() {
+        addDisposable(mRepository.addPersonInfo(type, name, province, city, companyType).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String t) {
                 subAddResultLiveData().setValue(t);

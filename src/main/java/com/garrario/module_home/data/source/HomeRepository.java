@@ -52,9 +52,9 @@ public class HomeRepository extends AbsRepository {
         return userApi.getLabel().compose(RxSchedulers.io_main());
     }
 
-    public Flowable<BaseResponse<String>> addPersonInfo(String orgId, String userType, String userName
-            , String userCode, String userPhone) {
-        return userApi.addPersonInfo(orgId, userType, userName, userCode, userPhone).compose(RxSchedulers.io_main());
+    public Flowable<BaseResponse<String>> addPersonInfo(String type, String name, String province
+            , String city, String companyType) {
+        return userApi.addPersonInfo(type, name, province, city, companyType).compose(RxSchedulers.io_main());
     }
 
     public Flowable<BaseResponse<List<SearchBean>>> searchOrgHistory() {
