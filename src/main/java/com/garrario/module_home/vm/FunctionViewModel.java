@@ -158,8 +158,8 @@ public class FunctionViewModel extends AbsViewModel<HomeRepository> {
      * The reply goes only to searchAddResultLiveData. searchHisitoryLiveData changes only when
      * searchHistory runs again.
      */
-    public void addSearchHistory(String orgId, String name) {
-        addDisposable(mRepository.addSearchCommunityHis(orgId, name).subscribeWith(new RxSubscriber<String>() {
+    public void addSearchHistory(String name, String communityId) {
+        addDisposable(mRepository.addSearchCommunityHis(name, communityId).subscribeWith(new RxSubscriber<String>() {
             @Override
             public void onSuccess(String t) {
                 searchAddResultLiveData().setValue(t);

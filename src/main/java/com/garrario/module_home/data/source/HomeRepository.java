@@ -246,11 +246,11 @@ public class HomeRepository extends AbsRepository {
     /**
      * 加入社区或 申请组织 页面搜索会进行历史记录添加
      *
-     * @param name 搜索内容
+     * @param keyWord 搜索内容
      */
-    public Flowable<BaseResponse<String>> addSearchCommunityHis(String name, String scope) {
-        // Unlike searchCommunity, this also sends a scope.
-        return userApi.createCommunityHis(name, getType(), getUserId(), scope).compose(RxSchedulers.io_main());
+    public Flowable<BaseResponse<String>> addSearchCommunityHis(String keyWord, String communityId) {
+        // Unlike searchCommunity, this also sends a community id.
+        return userApi.createCommunityHis(keyWord, getType(), getUserId(), communityId).compose(RxSchedulers.io_main());
     }
 
     /**
