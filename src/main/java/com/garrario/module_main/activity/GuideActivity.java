@@ -148,20 +148,18 @@ public class GuideActivity extends AbsLifecycleActivity<GuideViewModel> implemen
             mBuilder = new GuideDialog.Builder(mContext).setGravity(Gravity.CENTER)
                     .setData(position, item).setActionListener(new GuideDialog.ActionListener() {
                         @Override
-                        public void inputChange(String text, String type) {
-                            // By the dialog's call order, "type" holds the typed text (and "text" the type).
-                            mLastInputText = type;
-                            // Results are passed back with the same type, so the dialog can match
+                        public void inputChange(String type, String keyword) {
+                            mLastInputText = keyword;
+                            // Results are passed back with the same keyword, so the dialog can match
                             // them to the input that asked for them.
-                            mViewModel.getGuideSearch(text, type).observe(GuideActivity.this, searchBeans -> mBuilder.updateSearch(mSearchBeanList = searchBeans, type));
+                            mViewModel.getGuideSearch(type, keyword).observe(GuideActivity.this, searchBeans -> mBuilder.updateSearch(mSearchBeanList = searchBeans, keyword));
                         }
 
                         @Override
-                        public void inputPreview(LabelBean.RecommendsBean recommendsBean, String type) {
+                        public void inputPreview(LabelBean.RecommendsBean recommendsBean, String keyword) {
                             LogUtils.e("inputPreview:::::::::::inputPreview::::::inputPreview");
                             HashMap<String, Object> map = new HashMap<>();
-                            // The type comes from the clicked label, not from the callback's type
-                            // argument.
+                            // The type comes from the clicked label.
                             map.put("type", mLabelBean.getType());
                             map.put("keyWord", recommendsBean.getName());
                             map.put("communityId", recommendsBean.getCommunityId());
