@@ -81,8 +81,8 @@ public class GuideViewModel extends AbsViewModel<MainRepository> {
     }
 
 
-    public void getSchoolList(String name, String city, int pageNum) {
-        addDisposable(mRepository.getSchoolList(name, city, pageNum)
+    public void getSchoolList(String type, String keyword, int pageIndex) {
+        addDisposable(mRepository.getSchoolList(type, keyword, pageIndex)
                 .subscribeWith(new RxSubscriber<PageRecordList<SchoolBean>>("multiState", mAbsViewModel) {
                     @Override
                     public void onSuccess(PageRecordList<SchoolBean> pageRecordList) {
@@ -91,11 +91,11 @@ public class GuideViewModel extends AbsViewModel<MainRepository> {
                 }));
     }
 
-    public MutableLiveData<List<SearchBean>> getGuideSearch(String search,String type) {
+    public MutableLiveData<List<SearchBean>> getGuideSearch(String type,String keyword) {
         // A new LiveData is made per search. A response for an older keyword lands only in that
         // call's instance, never in a later one.
         MutableLiveData<List<SearchBean>> searchMutable = new MutableLiveData<>();
-        addDisposable(mRepository.getGuideSearch(search,type)
+        addDisposable(mRepository.getGuideSearch(type,keyword)
                 .subscribeWith(new RxSubscriber<List<SearchBean>>() {
                     @Override
                     public void onSuccess(List<SearchBean> list) {
