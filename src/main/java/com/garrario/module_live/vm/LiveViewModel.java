@@ -178,7 +178,7 @@ public class LiveViewModel extends AbsViewModel<LiveRepository> {
                 .subscribeWith(rx));
         return data;
     }
-    public MutableLiveData<String> getPrivateKey(String token,String wwwurl) {
+    public MutableLiveData<String> getPrivateKey(String courseId,String communityId) {
         MutableLiveData<String> data = new MutableLiveData<>();
         RxSubscriber<HashMap<String, String>> rx = new RxSubscriber<HashMap<String, String>>() {
             @Override
@@ -186,12 +186,12 @@ public class LiveViewModel extends AbsViewModel<LiveRepository> {
                 data.setValue(result.get("privatekey"));
             }
         };
-        addDisposable(mRepository.getPrivateKey(token,wwwurl)
+        addDisposable(mRepository.getPrivateKey(courseId,communityId)
                 .subscribeWith(rx));
         return data;
     }
 
-    public MutableLiveData<String> getLiveBroadcastUrl(String broadcastId, String ip, String liveId) {
+    public MutableLiveData<String> getLiveBroadcastUrl(String courseId, String privateKey, String token) {
         MutableLiveData<String> data = new MutableLiveData<>();
         RxSubscriber<HashMap<String, String>> rx = new RxSubscriber<HashMap<String, String>>() {
             @Override
@@ -199,12 +199,12 @@ public class LiveViewModel extends AbsViewModel<LiveRepository> {
                 data.setValue(result.get("url"));
             }
         };
-        addDisposable(mRepository.getLiveBroadcastUrl(broadcastId, ip, liveId)
+        addDisposable(mRepository.getLiveBroadcastUrl(courseId, privateKey, token)
                 .subscribeWith(rx));
         return data;
     }
 
-    public MutableLiveData<String> getLiveBroadcastRecordUrl(String broadcastId, String ip, String liveId) {
+    public MutableLiveData<String> getLiveBroadcastRecordUrl(String courseId, String privateKey, String token) {
         MutableLiveData<String> data = new MutableLiveData<>();
 
         RxSubscriber<HashMap<String, String>> rx = new RxSubscriber<HashMap<String, String>>() {
@@ -214,7 +214,7 @@ public class LiveViewModel extends AbsViewModel<LiveRepository> {
             }
 
         };
-        addDisposable(mRepository.getLiveBroadcastRecordUrl(broadcastId, ip, liveId)
+        addDisposable(mRepository.getLiveBroadcastRecordUrl(courseId, privateKey, token)
                 .subscribeWith(rx));
         return data;
     }
