@@ -134,8 +134,8 @@ public class LiveViewModel extends AbsViewModel<LiveRepository> {
         MutableLiveData<BroadcastDetailBean> data = new MutableLiveData<>();
         RxSubscriber<BroadcastDetailBean> rx = new RxSubscriber<BroadcastDetailBean>("multiState", mAbsViewModel) {
             @Override
-            public void onSuccess(BroadcastDetailBean videoInfoDto) {
-                data.setValue(videoInfoDto);
+            public void onSuccess(BroadcastDetailBean detail) {
+                data.setValue(detail);
 
             }
         };
@@ -147,8 +147,8 @@ public class LiveViewModel extends AbsViewModel<LiveRepository> {
     public void liveBroadcastTypeList(String broadcastId) {
         RxSubscriber<BroadcastTypeBean> rx = new RxSubscriber<BroadcastTypeBean>() {
             @Override
-            public void onSuccess(BroadcastTypeBean videoInfoDto) {
-                getLiveBroadcastTypeList().setValue(videoInfoDto);
+            public void onSuccess(BroadcastTypeBean types) {
+                getLiveBroadcastTypeList().setValue(types);
             }
         };
         addDisposable(mRepository.liveBroadcastType(broadcastId)
@@ -158,8 +158,8 @@ public class LiveViewModel extends AbsViewModel<LiveRepository> {
     public void liveBroadcastTypeDelete(String broadcastId) {
         RxSubscriber<String> rx = new RxSubscriber<String>() {
             @Override
-            public void onSuccess(String videoInfoDto) {
-                getLiveBroadcastTypeDelete().setValue(videoInfoDto);
+            public void onSuccess(String result) {
+                getLiveBroadcastTypeDelete().setValue(result);
             }
         };
         addDisposable(mRepository.liveBroadcastTypeDelete(broadcastId)
@@ -232,10 +232,10 @@ public class LiveViewModel extends AbsViewModel<LiveRepository> {
     public void getShareActivity(HashMap<String, Object> params) {
         RxSubscriber<PageList<CourseInfoBean>> rx = new RxSubscriber<PageList<CourseInfoBean>>("multiState", mAbsViewModel) {
             @Override
-            public void onSuccess(PageList<CourseInfoBean> videoInfoDto) {
+            public void onSuccess(PageList<CourseInfoBean> page) {
                 BroadcastTypeBean broadcastTypeBean = new BroadcastTypeBean();
-                broadcastTypeBean.setList(videoInfoDto.getList());
-                broadcastTypeBean.setTotalPage(videoInfoDto.getHasMore());
+                broadcastTypeBean.setList(page.getList());
+                broadcastTypeBean.setTotalPage(page.getHasMore());
                 getLiveBroadcastTypeList().setValue(broadcastTypeBean);
             }
         };
