@@ -192,8 +192,8 @@ public class RouterUtil {
     }
 
 
-    public static void navigationVideoWebView(String url, String videoName) {
-        ARouter.getInstance().build(RouterActivityPath.Base.VIDEO_WEB_VIEW).withString("url", url).withString("tempParam", videoName).navigation();
+    public static void navigationVideoWebView(String url, String token) {
+        ARouter.getInstance().build(RouterActivityPath.Base.VIDEO_WEB_VIEW).withString("url", url).withString("tempParam", token).navigation();
     }
 
     public static void toNoticeDetail(String naticeId) {
