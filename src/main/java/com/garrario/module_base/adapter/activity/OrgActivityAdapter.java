@@ -28,11 +28,11 @@ public class OrgActivityAdapter extends BaseQuickAdapter<ActivityListBean, BaseV
      * type should be LIST_TYPE, RELEASE_TYPE or PARTICIPATE_TYPE. Any other value matches no case,
      * so only the title, address, time and cover are bound.
      */
-    public OrgActivityAdapter(Context context, int type, String tos) {
+    public OrgActivityAdapter(Context context, int type, String value) {
         super(R.layout.base_list_item_org_activity);
         this.mContext = context;
         this.type = type;
-        this.value = tos ;
+        this.value = value ;
         // Both ids are registered so the adapter's child-click listener fires for the more button
         // and for the card body.
         addChildClickViewIds(R.id.iv_item_more);
