@@ -202,9 +202,9 @@ public class WebUtils {
         return list;
     }
 
-    public static AgentWeb getAgentWeb(Activity activity, ViewGroup linearLayout) {
+    public static AgentWeb getAgentWeb(Activity activity, ViewGroup parent) {
         return AgentWeb.with(activity)
-                .setAgentWebParent(linearLayout, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(parent, new ViewGroup.LayoutParams(-1, -1))
                 .closeIndicator()
                 .setWebView(
                         new WebView(activity)
