@@ -201,14 +201,14 @@ public class LiveSearchActivity extends BaseListLifecycleActivity<LiveViewModel,
                 mContentView.setVisibility(View.VISIBLE);
                 mSearchHistory.setVisibility(View.GONE);
             }
-            List<HomeListSection> cylindrical = new ArrayList<>();
+            List<HomeListSection> sections = new ArrayList<>();
             if (livePageList.getList() != null) {
                 for (CourseInfoBean courseInfoBean : livePageList.getList()) {
-                    cylindrical.add(new HomeListSection(false, courseInfoBean, 3));
+                    sections.add(new HomeListSection(false, courseInfoBean, 3));
                 }
             }
             getStatusView().showContent();
-            setData(cylindrical);
+            setData(sections);
             if (livePageList.getList() != null) {
                 // a full page means more data may follow
                 setTotalPage(livePageList.getList().size() == 10 ? 1 : 0);
