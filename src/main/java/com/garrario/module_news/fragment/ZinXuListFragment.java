@@ -125,8 +125,8 @@ public class ZinXuListFragment extends BaseListBinderFragment<ZiXuViewModel> imp
             }
         });
         getEventMsg("CDZ", o -> {
-            CdzBean cdzBeans = (CdzBean) o;
-            mSpdfItemBinder.upItem(cdzBeans, 0);
+            CdzBean cdzBean = (CdzBean) o;
+            mSpdfItemBinder.upItem(cdzBean, 0);
         });
     }
 
@@ -138,26 +138,26 @@ public class ZinXuListFragment extends BaseListBinderFragment<ZiXuViewModel> imp
     private Runnable runnable;
 
     /**
-     * codeType 0 is collection and 1 is like. Any other value does nothing. An already selected
+     * type 0 is collection and 1 is like. Any other value does nothing. An already selected
      * state sends a cancel paired with "1", otherwise an operate paired with "0".
      */
     @Override
-    public void collectLikeClick(CdzBean cdzBean, int codeType) {
-        String codeId = cdzBean.getId();
-        if (codeType == 0) {
+    public void collectLikeClick(CdzBean cdzBean, int type) {
+        String noveltyId = cdzBean.getId();
+        if (type == 0) {
             if (CdzUtil.getCollectSelect(cdzBean.getCollection())) {
-                mViewModel.requestNoveltyOperateCancel(codeId, codeType);
+                mViewModel.requestNoveltyOperateCancel(noveltyId, type);
                 runnable = () -> mSpdfItemBinder.upCollect(cdzBean, mNumber, "1");
             } else {
-                mViewModel.requestNoveltyOperate(codeId, codeType);
+                mViewModel.requestNoveltyOperate(noveltyId, type);
                 runnable = () -> mSpdfItemBinder.upCollect(cdzBean, mNumber, "0");
             }
-        } else if (codeType == 1) {
+        } else if (type == 1) {
             if (CdzUtil.getZanSelect(cdzBean.getZan())) {
-                mViewModel.requestNoveltyOperateCancel(codeId, codeType);
+                mViewModel.requestNoveltyOperateCancel(noveltyId, type);
                 runnable = () -> mSpdfItemBinder.upLike(cdzBean, mNumber, "1");
             } else {
-                mViewModel.requestNoveltyOperate(codeId, codeType);
+                mViewModel.requestNoveltyOperate(noveltyId, type);
                 runnable = () -> mSpdfItemBinder.upLike(cdzBean, mNumber, "0");
             }
         }
@@ -255,25 +255,25 @@ public class ZinXuListFragment extends BaseListBinderFragment<ZiXuViewModel> imp
 
 
     private NoveltyListBean getNoveltyData(ZiXuListBean item) {
-        NoveltyListBean werkKind = new NoveltyListBean();
-        werkKind.setNoveltyId(item.getId());
-        werkKind.setUserName(item.getUserName());
-        werkKind.setUserImage(item.getUserImage());
-        werkKind.setAddTime(item.getAddTime());
-        werkKind.setNoveltyContent(item.getContent());
+        NoveltyListBean novelty = new NoveltyListBean();
+        novelty.setNoveltyId(item.getId());
+        novelty.setUserName(item.getUserName());
+        novelty.setUserImage(item.getUserImage());
+        novelty.setAddTime(item.getAddTime());
+        novelty.setNoveltyContent(item.getContent());
         // The video state must be a numeric string, or Integer.valueOf throws
         // NumberFormatException.
-        werkKind.setVideoState(Integer.valueOf(item.getVideoState()));
-        werkKind.setFrameImage(item.getFrameImage());
-        werkKind.setNoveltyImage(item.getImage());
-        werkKind.setShareUrl(item.getShareUrl());
-        werkKind.setZan(item.getZan());
-        werkKind.setZanNumber(item.getZanNumber());
-        werkKind.setDiscuss(item.getDiscuss());
-        werkKind.setDiscussNumber(item.getDiscussNumber());
-        werkKind.setCollection(item.getCollection());
-        werkKind.setCollectionNumber(item.getCollectionNumber());
-        return werkKind;
+        novelty.setVideoState(Integer.valueOf(item.getVideoState()));
+        novelty.setFrameImage(item.getFrameImage());
+        novelty.setNoveltyImage(item.getImage());
+        novelty.setShareUrl(item.getShareUrl());
+        novelty.setZan(item.getZan());
+        novelty.setZanNumber(item.getZanNumber());
+        novelty.setDiscuss(item.getDiscuss());
+        novelty.setDiscussNumber(item.getDiscussNumber());
+        novelty.setCollection(item.getCollection());
+        novelty.setCollectionNumber(item.getCollectionNumber());
+        return novelty;
     }
 
     /**
