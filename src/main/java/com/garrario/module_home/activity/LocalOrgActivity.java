@@ -330,10 +330,10 @@ public class LocalOrgActivity extends BaseListBinderActivity<HomeViewModel> impl
     }
 
     //动态列表数据
-    private List<Object> setInterflowData(InterflowBean interfloat) {
-        final List<NoveltyListBean> list = interfloat.getList();
+    private List<Object> setInterflowData(InterflowBean interflow) {
+        final List<NoveltyListBean> list = interflow.getList();
         List<Object> interList = new ArrayList<>();
-        interList.add(new MoreItemBean(interfloat.getTitle(), interfloat.getSign(), !list.isEmpty()));
+        interList.add(new MoreItemBean(interflow.getTitle(), interflow.getSign(), !list.isEmpty()));
         if (list.isEmpty()) {
             interList.add("暂无动态");
         } else {
