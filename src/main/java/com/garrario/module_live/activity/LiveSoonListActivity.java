@@ -107,9 +107,9 @@ public class LiveSoonListActivity extends BaseListLifecycleActivity<LiveViewMode
     protected void dataObserver() {
         super.dataObserver();
         // More pages load only while the current page is below the response's totalPage.
-        mViewModel.getCourseListLiveData().observe(this, carouselPageList -> {
-            setData(carouselPageList.getList());
-            setTotalPage(page < carouselPageList.getTotalPage() ? 1 : 0);
+        mViewModel.getCourseListLiveData().observe(this, coursePage -> {
+            setData(coursePage.getList());
+            setTotalPage(page < coursePage.getTotalPage() ? 1 : 0);
         });
     }
 
