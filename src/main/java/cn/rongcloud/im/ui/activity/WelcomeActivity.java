@@ -34,7 +34,7 @@ import com.xuexiang.xui.utils.CountDownButtonHelper;
 @Route(path = "/Chat/welcome")
 public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
 
-    private TextView mSuperButton;
+    private TextView mCountdown;
     private CountDownButtonHelper mCountDownButtonHelper;
     private ViewStub viewStubAdv;
     private boolean isCountdown=false;
@@ -160,9 +160,9 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
     private void startDown() {
         // A ViewStub can be inflated only once.
         View view = viewStubAdv.inflate();
-        mSuperButton = view.findViewById(R.id.countdown);
+        mCountdown = view.findViewById(R.id.countdown);
         //设置自定义的按钮
-        mCountDownButtonHelper = new CountDownButtonHelper(mSuperButton, AdvertUtil.getInstance().getTimeLength());
+        mCountDownButtonHelper = new CountDownButtonHelper(mCountdown, AdvertUtil.getInstance().getTimeLength());
         mCountDownButtonHelper.start();
         ImageView iv =view.findViewById(R.id.iv_advert_pic);
         Uri imageUri=Uri.fromFile(AdvertUtil.getInstance().getFile());
@@ -171,7 +171,7 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
             @Override
             public void onCountDown(int time) {
                 // For example, 3 is shown as "3s".
-                mSuperButton.setText(time+"s");
+                mCountdown.setText(time+"s");
             }
 
             @Override
