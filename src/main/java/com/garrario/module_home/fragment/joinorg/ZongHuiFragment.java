@@ -196,11 +196,11 @@ public class ZongHuiFragment extends AbsLifecycleFragment<AlumniJoinViewModel> i
      * Each entry reads "name-id", for example "X-5" for post X with id 5. The custom entry always
      * comes last. A null list yields only the custom entry.
      */
-    private List<String> getDialogPostList(List<CommunityPostListBean> repositories) {
+    private List<String> getDialogPostList(List<CommunityPostListBean> posts) {
         List<String> strings = new ArrayList<>();
-        if (repositories != null) {
-            for (CommunityPostListBean item1 : repositories) {
-                strings.add(item1.getPostName() + "-" + item1.getPostId());
+        if (posts != null) {
+            for (CommunityPostListBean post : posts) {
+                strings.add(post.getPostName() + "-" + post.getPostId());
             }
         }
         strings.add("自定义" + "-" + customPostId);
@@ -209,8 +209,8 @@ public class ZongHuiFragment extends AbsLifecycleFragment<AlumniJoinViewModel> i
 
     private List<String> getDialogDeptList() {
         List<String> strings = new ArrayList<>();
-        for (CommunityDeptListBean item1 : mFunctionDeptList) {
-            strings.add(item1.getDeptName() + "-" + item1.getDeptId());
+        for (CommunityDeptListBean dept : mFunctionDeptList) {
+            strings.add(dept.getDeptName() + "-" + dept.getDeptId());
         }
         strings.add("自定义" + "-" + customDeptId);
         return strings;
