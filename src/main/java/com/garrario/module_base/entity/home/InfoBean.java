@@ -8,6 +8,6 @@ public class InfoBean {
     /**
      * One row of the list; the row layout shows no field of it.
      */
-    public static class ListBeanXXXX {
+    public static class InfoItem {
     }
 }
