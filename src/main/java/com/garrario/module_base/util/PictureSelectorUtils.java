@@ -355,7 +355,7 @@ public class PictureSelectorUtils {
      * @param customCameraListener
      * @param onResultCallbackListener
      */
-    public static void publicTestFile(Activity activity, List<LocalMedia> temp, OnCustomCameraInterfaceListener customCameraListener, OnResultCallbackListener onResultCallbackListener
+    public static void openMultipleSelectorWithCustomCamera(Activity activity, List<LocalMedia> temp, OnCustomCameraInterfaceListener customCameraListener, OnResultCallbackListener onResultCallbackListener
     ) {
         // Camera taps go to customCameraListener because isUseCustomCamera is on and the listener
         // is bound. Compression and the one-video cap apply, but no recording-length limits are
