@@ -119,7 +119,7 @@ public class SearchActivity extends AbsLifecycleActivity<FunctionViewModel> impl
         });
         // A result click first stores history; navigation happens only once that request reports
         // back.
-        mViewModel.searchAddResultLiveData().observe(this, s -> toManActivity());
+        mViewModel.searchAddResultLiveData().observe(this, s -> openChosenOrg());
         mViewModel.deleteHisitoryLiveData().observe(this, s -> {
             mLayoutHistory.setVisibility(View.INVISIBLE);
             // Clears the adapter's own list in place, so a full notify is needed to redraw.
@@ -177,7 +177,7 @@ public class SearchActivity extends AbsLifecycleActivity<FunctionViewModel> impl
         // first.
         mSearchHistoryAdapter.setOnItemClickListener((adapter, view, position) -> {
             mSearchResultBean = mSearchHistoryAdapter.getData().get(position);
-            toManActivity();
+            openChosenOrg();
 
         });
         mSearchResultAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -187,12 +187,12 @@ public class SearchActivity extends AbsLifecycleActivity<FunctionViewModel> impl
     }
 
     /**
-     * Set by either item click and read by toManActivity, so it must be assigned before
+     * Set by either item click and read by openChosenOrg, so it must be assigned before
      * navigation.
      */
     private SearchResultBean mSearchResultBean;
 
-    private void toManActivity() {
+    private void openChosenOrg() {
         long orgId = mSearchResultBean.getOrgId();
         // Choosing the org already shown just closes the search instead of opening it again.
         if (parameter.getOrgId() == orgId) {
