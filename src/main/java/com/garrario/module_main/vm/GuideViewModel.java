@@ -137,30 +137,30 @@ public class GuideViewModel extends AbsViewModel<MainRepository> {
      * 获取二级导航
      */
     public MutableLiveData<SecondNavigationBean> getJoinOrgData(HashMap<String, Object> params) {
-        MutableLiveData<SecondNavigationBean> joinOrgLiveData = new MutableLiveData<>();
+        MutableLiveData<SecondNavigationBean> navLiveData = new MutableLiveData<>();
         addDisposable(mRepository.getSecondNavigation(params)
                 .subscribeWith(new RxSubscriber<SecondNavigationBean>() {
                     @Override
                     public void onSuccess(SecondNavigationBean data) {
-                        joinOrgLiveData.setValue(data);
+                        navLiveData.setValue(data);
                     }
                 }));
-        return joinOrgLiveData;
+        return navLiveData;
     }
     /**
      * 获取首页数据
      */
     public MutableLiveData<HomeBean> getSchoolData(HashMap<String, Object> params) {
         // Despite the name, this loads through mRepository.getHome.
-        MutableLiveData<HomeBean> joinOrgLiveData = new MutableLiveData<>();
+        MutableLiveData<HomeBean> homeLiveData = new MutableLiveData<>();
         addDisposable(mRepository.getHome(params)
                 .subscribeWith(new RxSubscriber<HomeBean>() {
                     @Override
                     public void onSuccess(HomeBean data) {
-                        joinOrgLiveData.setValue(data);
+                        homeLiveData.setValue(data);
                     }
                 }));
-        return joinOrgLiveData;
+        return homeLiveData;
     }
     /**
      * 查询组织搜索记录
