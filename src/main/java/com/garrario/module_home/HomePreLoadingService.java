@@ -32,15 +32,15 @@ public class HomePreLoadingService implements IHomePreLoadingService {
     public void loadData(FragmentActivity activity, OnDataListener onDataListener) {
         HomeViewModel homeViewModel = ViewModelProviders.of(activity).get(HomeViewModel.class);
         // With a null or empty history, only onEndSearchData fires and no home request is made.
-        homeViewModel.searchOrgHistory().observe(activity, orgParamList -> {
-            if (orgParamList != null && !orgParamList.isEmpty()) {
-                if (orgParamList.size() > 0) {
+        homeViewModel.searchOrgHistory().observe(activity, history -> {
+            if (history != null && !history.isEmpty()) {
+                if (history.size() > 0) {
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("type", orgParamList.get(0).getType());
-                    params.put("orgId", orgParamList.get(0).getOrgId());
+                    params.put("type", history.get(0).getType());
+                    params.put("orgId", history.get(0).getOrgId());
                     // The domain must be registered before getSchoolData so the request goes to
                     // this org's private domain.
-                    RetrofitUrlManager.getInstance().putDomain("private_domain", orgParamList.get(0).getPrivateDomain());
+                    RetrofitUrlManager.getInstance().putDomain("private_domain", history.get(0).getPrivateDomain());
                     homeViewModel.getSchoolData(params, "").observe(activity, new Observer<HomeBean>() {
 
                         @Override
