@@ -25,7 +25,7 @@ public abstract class AbsLifecycleFragment<T extends AbsViewModel> extends BaseF
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
         // Layouts without status_view leave this null, and retry is then not wired.
-        mMultipleStatusView = (MultipleStatusView) getViewById(R.id.status_view);
+        mMultipleStatusView = getViewById(R.id.status_view);
         if (mMultipleStatusView != null) {
             mMultipleStatusView.setOnRetryClickListener(v -> {
                 action = 0;
@@ -103,7 +103,7 @@ public abstract class AbsLifecycleFragment<T extends AbsViewModel> extends BaseF
         // When still null, the view is looked up again, so a status_view that appears later is
         // used.
         if (mMultipleStatusView == null) {
-            mMultipleStatusView = (MultipleStatusView) getViewById(R.id.status_view);
+            mMultipleStatusView = getViewById(R.id.status_view);
         }
         return mMultipleStatusView;
     }

@@ -45,9 +45,9 @@ public abstract class BaseListBinderActivity<V extends AbsViewModel> extends Abs
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mSmartRefreshLayout = findViewById(R.id.refreshLayout);
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setBackgroundColor(bgColor());
         // mRecyclerView is assigned before LayoutManager() runs, so an override may return
         // getGridManager here.

@@ -49,9 +49,9 @@ public abstract class BaseListFragment<V extends AbsViewModel, E> extends AbsLif
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
-        mSmartRefreshLayout = (SmartRefreshLayout) getViewById(R.id.refreshLayout);
+        mSmartRefreshLayout = getViewById(R.id.refreshLayout);
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        mRecyclerView = (RecyclerView) getViewById(R.id.recyclerView);
+        mRecyclerView = getViewById(R.id.recyclerView);
         // Zero change duration avoids the cross-fade on notifyItemChanged; requireNonNull throws
         // if no item animator is set.
         Objects.requireNonNull(mRecyclerView.getItemAnimator()).setChangeDuration(0);

@@ -26,7 +26,7 @@ public abstract class BaseRefreshFragment<V extends AbsViewModel> extends AbsLif
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
-        mSmartRefreshLayout = (SmartRefreshLayout) getViewById(R.id.refreshLayout);
+        mSmartRefreshLayout = getViewById(R.id.refreshLayout);
         // The child layout is inflated without attaching and then added as the refresh content.
         mSmartRefreshLayout.addView(LayoutInflater.from(mContext).inflate(getRefreshChildLayout(), mSmartRefreshLayout, false));
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);

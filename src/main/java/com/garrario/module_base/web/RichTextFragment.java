@@ -47,7 +47,7 @@ public class RichTextFragment extends BaseFragment {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
-        mStatusView = (MultipleStatusView) getViewById(R.id.status_view);
+        mStatusView = getViewById(R.id.status_view);
         mAgentWeb = WebUtils.getAgentWeb(mActivity, (ViewGroup) getViewById(R.id.status_view));
 
     }

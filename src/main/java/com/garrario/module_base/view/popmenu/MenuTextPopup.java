@@ -59,7 +59,7 @@ public final class MenuTextPopup {
             super(context);
             setContentView(R.layout.base_menu);
             findViewById(R.id.fl_layout).setBackgroundResource(R.drawable.shape_menu_right_pop_bg);
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_menu_list);
+            RecyclerView recyclerView = findViewById(R.id.rv_menu_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             mAdapter = new MenuAdapter();
             recyclerView.setAdapter(mAdapter);
