@@ -68,9 +68,9 @@ public class ZinXuFragment extends BaseMultipleStatusFragment<ZiXuViewModel> imp
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
         getViewById(R.id.iv_tab_manage).setOnClickListener(this);
-        mTabSegment = (TabSegment) getViewById(R.id.tabSegment);
+        mTabSegment = getViewById(R.id.tabSegment);
         WidgetUtil.intTabSegment(mTabSegment, 19, false, true, true);
-        mViewPager = (ViewPager) getViewById(R.id.view_pager);
+        mViewPager = getViewById(R.id.view_pager);
         mTabSegment.addOnTabSelectedListener(mOnTabSelectedListener);
         mViewPager.addOnPageChangeListener(mOnPageChangeCallback);
     }
