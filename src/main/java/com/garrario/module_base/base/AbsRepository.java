@@ -40,8 +40,7 @@ public abstract class AbsRepository {
      */
     public long getOrgId() {
         UserNManager userNManager = UserNManager.getUserNManager();
-        long orgId = userNManager.isIsLocalOrg() ? userNManager.getLocalOrgId() : userNManager.getOrgId();
-        return orgId;
+        return userNManager.isIsLocalOrg() ? userNManager.getLocalOrgId() : userNManager.getOrgId();
     }
 
     public long getCommunityId() {
@@ -50,8 +49,7 @@ public abstract class AbsRepository {
 
     public String getOrgName() {
         UserNManager userNManager = UserNManager.getUserNManager();
-        String orgName = userNManager.isIsLocalOrg() ? userNManager.getLocalOrgName() : userNManager.getCommunityName();
-        return orgName;
+        return userNManager.isIsLocalOrg() ? userNManager.getLocalOrgName() : userNManager.getCommunityName();
     }
 
     /************************

@@ -88,8 +88,7 @@ public class ProtocolDialog {
          * @param view
          */
         private void setHighlightColor(View view){
-            TextView view1 = (TextView) view;
-            view1.setHighlightColor(transparent);
+            ((TextView) view).setHighlightColor(transparent);
         }
 
 

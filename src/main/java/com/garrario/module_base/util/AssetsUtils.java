@@ -49,7 +49,6 @@ public final class AssetsUtils {
      */
     public static <T> T getJsonObject(String fileName, Class<T> cls) {
         String json = getString(fileName);
-        Gson gson = new Gson();
-        return gson.fromJson(json, cls);
+        return new Gson().fromJson(json, cls);
     }
 }

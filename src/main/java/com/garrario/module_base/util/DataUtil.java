@@ -36,7 +36,6 @@ public class DataUtil {
      */
     public static long getDeltaTime(String endTime) {
         String nowTime = TimeUtils.getNowString();
-        long delta = TimeUtils.string2Millis(endTime) - TimeUtils.string2Millis(nowTime);
-        return delta;
+        return TimeUtils.string2Millis(endTime) - TimeUtils.string2Millis(nowTime);
     }
 }
