@@ -118,8 +118,7 @@ public class ReportPersonActivity extends TitleBaseActivity implements ImageSele
                 // Only the option buttons carry a ReportBean tag, so the id is read only from
                 // those.
                 if (radioButton.getTag() != null && radioButton.getTag() instanceof ReportBean) {
-                    String tag = ((ReportBean) radioButton.getTag()).getId();
-                    typeId = tag;
+                    typeId = ((ReportBean) radioButton.getTag()).getId();
                 }
             }
         });
