@@ -26,7 +26,6 @@ public class SchoolTreeOrgAdapter extends BaseSectionQuickAdapter<SchoolPersonne
 
     @Override
     protected void convert(BaseViewHolder helper, SchoolPersonnelSection item) {
-        String object = (String) item.getObject();
-        helper.setText(R.id.tv_content, object);
+        helper.setText(R.id.tv_content, (String) item.getObject());
     }
 }
