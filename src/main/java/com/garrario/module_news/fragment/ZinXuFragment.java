@@ -165,8 +165,7 @@ public class ZinXuFragment extends BaseMultipleStatusFragment<ZiXuViewModel> imp
             currentNavId = mNavBeanList.get(0).getNavId();
         });
         getEventMsg("savaTab", o -> {
-            boolean result = (boolean) o;
-            if (result) {
+            if ((boolean) o) {
                 // Tabs and pages are emptied before the refetch so the observer rebuilds them
                 // rather than appending after the old ones.
                 mTabSegment.reset();
