@@ -190,7 +190,6 @@ public class CourseInfoBean {
         if (TextUtils.isEmpty(startTime)) {
             return null;
         }
-        String s = startTime.split(" ")[0];
-        return s.split("-");
+        return startTime.split(" ")[0].split("-");
     }
 }
