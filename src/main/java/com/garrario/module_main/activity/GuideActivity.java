@@ -57,7 +57,7 @@ public class GuideActivity extends AbsLifecycleActivity<GuideViewModel> implemen
         // The app status is set before super.onCreate, so it is already in place while the base
         // class sets up.
         AppStatusManager.getInstance();
-        AppStatusManager.setAppStatus(2);
+        AppStatusManager.setAppStatus(AppStatusManager.STATUS_NORMAL);
         super.onCreate(savedInstanceState);
     }
 

@@ -52,7 +52,7 @@ public class WelcomeActivity extends AbsLifecycleActivity<GuideViewModel> {
     protected void onCreate(Bundle savedInstanceState) {
         // The status is set before super.onCreate so it is already in place when the base class
         // setup runs.
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         super.onCreate(savedInstanceState);
     }
 
