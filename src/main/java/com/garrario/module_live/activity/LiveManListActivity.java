@@ -363,7 +363,7 @@ public class LiveManListActivity extends AbsLifecycleActivity<LiveViewModel> {
         } else {
             // Only the last live course gets a row.
             CourseInfoBean detailBean = livingList.get(livingList.size() - 1);
-            list.add(new HomeListSection(false, detailBean, 1));
+            list.add(new HomeListSection(false, detailBean, HomeListAdapter.LIVING));
             setTopBanner(detailBean);
         }
         //即将直播--头
@@ -374,7 +374,7 @@ public class LiveManListActivity extends AbsLifecycleActivity<LiveViewModel> {
         } else {
             // Only the first upcoming course gets a row.
             CourseInfoBean detailBean = soonList.get(0);
-            list.add(new HomeListSection(false, detailBean, 2));
+            list.add(new HomeListSection(false, detailBean, HomeListAdapter.SOON));
             setTopBanner(detailBean);
         }
         //直播回看--头
@@ -391,7 +391,7 @@ public class LiveManListActivity extends AbsLifecycleActivity<LiveViewModel> {
                         break;
                     }
                     CourseInfoBean detailBean = recorded.get(i);
-                    list.add(new HomeListSection(false, detailBean, 3));
+                    list.add(new HomeListSection(false, detailBean, HomeListAdapter.RECORDED));
                     setTopBanner(detailBean);
                 }
             }

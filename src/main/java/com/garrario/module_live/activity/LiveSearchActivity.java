@@ -204,7 +204,7 @@ public class LiveSearchActivity extends BaseListLifecycleActivity<LiveViewModel,
             List<HomeListSection> sections = new ArrayList<>();
             if (livePageList.getList() != null) {
                 for (CourseInfoBean courseInfoBean : livePageList.getList()) {
-                    sections.add(new HomeListSection(false, courseInfoBean, 3));
+                    sections.add(new HomeListSection(false, courseInfoBean, HomeListAdapter.RECORDED));
                 }
             }
             getStatusView().showContent();
