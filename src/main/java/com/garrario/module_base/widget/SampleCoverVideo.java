@@ -229,8 +229,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                                 screenOrientationListener.enable();//开启方向传感器开启滑动判断
                             }
                         }
-                        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-                        mActivity.setRequestedOrientation(1);//设置为纵向
+                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//设置为纵向
                     }
 
                     @Override
@@ -374,7 +373,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
             }
 
         } else if (!isIfCurrentIsFullscreen()) {
-            mActivity.setRequestedOrientation(1);//设置为纵向
+            mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//设置为纵向
         } else {
             Log.d("******视频播完成显示封面", String.valueOf(orientation));
             showCoverImage(mActivity, mOrientationUtils, mCoverOriginUrl);
