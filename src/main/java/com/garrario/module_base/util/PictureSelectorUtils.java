@@ -1,6 +1,7 @@
 package com.garrario.module_base.util;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -64,8 +65,7 @@ public class PictureSelectorUtils {
     public static void openMultipleSelectorAllType(Activity activity, List<LocalMedia> temp, OnResultCallbackListener onResultCallbackListener) {
         // Gallery of images and videos, 1 to 9 items with at most one video, using the custom
         // camera and no crop. The items in temp are passed back so the picker reopens with them
-        // selected. setRequestedOrientation(-1) matches
-        // ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, leaving rotation to the system.
+        // selected.
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofAll())
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -90,7 +90,7 @@ public class PictureSelectorUtils {
                 .videoQuality(VIDEO_QUALITY)  //视频质量 0 or 1
                 .queryMaxFileSize(QUERY_MAX_FILE_SIZE)
                 .selectionData(temp)
-                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(-1)
+                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .forResult(onResultCallbackListener);
     }
 
@@ -124,7 +124,7 @@ public class PictureSelectorUtils {
                 .videoMinSecond(VIDEO_MIN_SECOND)
                 .queryMaxFileSize(QUERY_MAX_FILE_SIZE)
                 .selectionData(temp)
-                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(-1)
+                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .forResult(onResultCallbackListener);
     }
 
@@ -161,7 +161,7 @@ public class PictureSelectorUtils {
                 .videoMinSecond(VIDEO_MIN_SECOND)
                 .queryMaxFileSize(QUERY_MAX_FILE_SIZE)
                 .withAspectRatio(3, 2)
-                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(-1)
+                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .forResult(onResultCallbackListener);
     }
 
@@ -202,7 +202,7 @@ public class PictureSelectorUtils {
                 .videoQuality(VIDEO_QUALITY)  //视频质量 0 or 1
                 .isOriginalImageControl(true)
                 .selectionMode(PictureConfig.SINGLE)
-                .setRequestedOrientation(-1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .forResult(onResultCallbackListener);
     }
 
@@ -234,7 +234,7 @@ public class PictureSelectorUtils {
                 .videoMinSecond(VIDEO_MIN_SECOND)
                 .queryMaxFileSize(QUERY_MAX_FILE_SIZE)  // 查询指定后缀格式资源最大值限制,单位M
                 .selectionData(temp)                        //最终选择的图片集合
-                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(-1)
+                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .forResult(onResultCallbackListener);
     }
 
@@ -271,7 +271,7 @@ public class PictureSelectorUtils {
                 .videoMinSecond(VIDEO_MIN_SECOND)
                 .queryMaxFileSize(QUERY_MAX_FILE_SIZE)  // 查询指定后缀格式资源最大值限制,单位M
                 .selectionData(temp)
-                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(-1)
+                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .forResult(onResultCallbackListener);
     }
 
@@ -309,7 +309,7 @@ public class PictureSelectorUtils {
                 .videoMinSecond(VIDEO_MIN_SECOND)
                 .queryMaxFileSize(QUERY_MAX_FILE_SIZE)  // 查询指定后缀格式资源最大值限制,单位M
                 .selectionData(temp)
-                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(-1)
+                .selectionMode(PictureConfig.MULTIPLE).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .forResult(onResultCallbackListener);
     }
 
@@ -383,7 +383,7 @@ public class PictureSelectorUtils {
                 .selectionData(temp)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .bindCustomCameraInterfaceListener(customCameraListener)
-                .setRequestedOrientation(-1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .forResult(onResultCallbackListener);
     }
 
