@@ -2,6 +2,7 @@ package com.garrario.module_base.util;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -204,12 +205,12 @@ public class WebUtils {
 
     public static AgentWeb getAgentWeb(Activity activity, ViewGroup parent) {
         return AgentWeb.with(activity)
-                .setAgentWebParent(parent, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(parent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebView(
                         new WebView(activity)
                 )
-                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, View.NO_ID)
                 .setAgentWebWebSettings(new YunAgentWebSettingImpl())
                 .createAgentWeb()
                 .ready()
