@@ -63,10 +63,10 @@ public class XyOrgListFragment extends BaseListFragment<OrgViewModel, Organizati
         super.dataObserver();
         mViewModel.getStructureBranchLiveData().observe(this, pageInfo -> {
             List<OrganizationBean.RecordListBean> recordList = pageInfo.getRecordList();
-            // An empty or missing record list shows the top empty layout at full size (-1 is
-            // MATCH_PARENT) and skips setData and setTotalPage.
+            // An empty or missing record list shows the top empty layout at full size and skips
+            // setData and setTotalPage.
             if (recordList == null || recordList.isEmpty()) {
-                getStatusView().showEmpty(R.layout.layout_empty_top, new RelativeLayout.LayoutParams(-1, -1));
+                getStatusView().showEmpty(R.layout.layout_empty_top, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 return;
             }
             setData(pageInfo.getRecordList());
