@@ -120,13 +120,13 @@ public final class AgentWeb {
             webRoot = mWebView;
         }
         mFrame = new FrameLayout(mActivity);
-        mFrame.addView(webRoot, new FrameLayout.LayoutParams(-1, -1));
+        mFrame.addView(webRoot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (mIndicator != null) {
-            mFrame.addView(mIndicator, new FrameLayout.LayoutParams(-1, mIndicator.getIndicatorHeight(), Gravity.TOP));
+            mFrame.addView(mIndicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mIndicator.getIndicatorHeight(), Gravity.TOP));
             mIndicator.hide();
         }
         ViewGroup.LayoutParams lp = builder.mLayoutParams != null ? builder.mLayoutParams
-                : new ViewGroup.LayoutParams(-1, -1);
+                : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         builder.mParent.addView(mFrame, lp);
     }
 

@@ -58,11 +58,11 @@ class PreviewDialog extends Dialog {
         snap.attachToRecyclerView(pager);
         pager.setAdapter(new PageAdapter());
         pager.scrollToPosition(index);
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         mDots = new LinearLayout(context);
         mDots.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams dotsLp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams dotsLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         dotsLp.bottomMargin = dp(24);
         root.addView(mDots, dotsLp);
         if (showDots && items.size() > 1) {
@@ -162,15 +162,15 @@ class PreviewDialog extends Dialog {
         PageHolder(Context context) {
             super(new FrameLayout(context));
             FrameLayout frame = (FrameLayout) itemView;
-            frame.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            frame.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
             image = new ImageView(context);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            frame.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             progress = new ProgressBar(context);
             if (mProgressColor != null) {
                 progress.setIndeterminateTintList(ColorStateList.valueOf(mProgressColor));
             }
-            frame.addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            frame.addView(progress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             play = new ImageView(context);
             play.setImageResource(android.R.drawable.ic_media_play);
             frame.addView(play, new FrameLayout.LayoutParams(dp(56), dp(56), Gravity.CENTER));

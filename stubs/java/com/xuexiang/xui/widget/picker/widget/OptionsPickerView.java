@@ -54,7 +54,7 @@ public class OptionsPickerView<T> {
         bar.addView(cancel);
         bar.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1));
         bar.addView(submit);
-        root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout wheels = new LinearLayout(context);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
@@ -72,12 +72,12 @@ public class OptionsPickerView<T> {
                 }
             }
             wheel.setVisibility(View.GONE);
-            wheels.addView(wheel, new LinearLayout.LayoutParams(0, -2, 1));
+            wheels.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             mWheels[i] = wheel;
         }
         mWheels[0].setOnValueChangedListener((picker, oldVal, newVal) -> fillSecond());
         mWheels[1].setOnValueChangedListener((picker, oldVal, newVal) -> fillThird());
-        root.addView(wheels, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(wheels, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
