@@ -40,7 +40,7 @@ public class GuideDialog {
 
     public interface ActionListener {
 
-        void inputPreview(LabelBean.RecommendsBean data, String name);
+        void inputPreview(LabelBean.RecommendsBean data, String keyword);
 
         void inputChange(String type, String keyword);
 
@@ -193,13 +193,13 @@ public class GuideDialog {
             return this;
         }
 
-        public void updateSearch(List<SearchBean> list, String typeName) {
+        public void updateSearch(List<SearchBean> list, String keyword) {
             // Null and empty results are treated the same: the list is cleared and hidden.
             if (list == null || list.isEmpty()) {
                 mDownAdapter.setList(null);
                 mDownRecyclerView.setVisibility(View.INVISIBLE);
             } else {
-                mDownAdapter.setData(list, typeName);
+                mDownAdapter.setData(list, keyword);
                 mDownRecyclerView.setVisibility(View.VISIBLE);
             }
 

@@ -166,15 +166,15 @@ public class GuideViewModel extends AbsViewModel<MainRepository> {
      * 查询组织搜索记录
      */
     public MutableLiveData<List<SearchBean>> searchOrgHistory() {
-        MutableLiveData<List<SearchBean>> joinOrgLiveData = new MutableLiveData<>();
+        MutableLiveData<List<SearchBean>> historyLiveData = new MutableLiveData<>();
         addDisposable(mRepository.searchOrgHistory()
                 .subscribeWith(new RxSubscriber<List<SearchBean>>() {
                     @Override
                     public void onSuccess(List<SearchBean> data) {
-                        joinOrgLiveData.setValue(data);
+                        historyLiveData.setValue(data);
                     }
                 }));
-        return joinOrgLiveData;
+        return historyLiveData;
     }
 
     public MutableLiveData<String> addSearchOrganize(HashMap<String, Object> params) {
