@@ -69,9 +69,7 @@ public class AdvertUtil {
      * disk. For example, frequency "3" allows shows at counts 0, 1 and 2.
      */
     public boolean needAdvertShow() {
-        if (!getToday().equals(SPUtils.getInstance().getString(SP_COUNT_DATE))) {
-            currentAdvertFrequence = 0;
-        }
+        currentAdvertFrequence = getTodayAdvertCount();
         if (currentAdvert != null && Integer.valueOf(currentAdvert.getFrequency()) > currentAdvertFrequence) {
             String filePath = getFilePath(currentAdvert.getResource());
             File file = new File(filePath);
@@ -87,9 +85,7 @@ public class AdvertUtil {
      * restart the next day.
      */
     public void advertCountAdd() {
-        if (!getToday().equals(SPUtils.getInstance().getString(SP_COUNT_DATE))) {
-            currentAdvertFrequence = 0;
-        }
+        currentAdvertFrequence = getTodayAdvertCount();
         currentAdvertFrequence++;
         saveAdvertCount();
     }

@@ -31,7 +31,6 @@ public class LiveBroadcastFragment extends BaseListFragment<LiveViewModel, Cours
     private String keyword = "";//搜索关键字
     private CourseInfoBean mListBean;
     private HashMap<String, Object> map = new HashMap<>();
-    private final int mFirstPage = page;//列表起始页
 
 
     /**
@@ -177,7 +176,7 @@ public class LiveBroadcastFragment extends BaseListFragment<LiveViewModel, Cours
         // The keyword is kept for later page loads too, then the list reloads from the first
         // page as a first load does.
         keyword = title;
-        page = mFirstPage;
+        page = 1;
         refreshData(0);
     }
 }

@@ -126,11 +126,6 @@ public class ActivityTypeFragment extends BaseListFragment<NoveltyViewModel, Act
     private String title = "";
     
     /**
-     * The base class's starting page number, kept so a search can reload from the first page.
-     */
-    private final int firstPage = page;
-    
-    /**
      * 更多菜单的选项取决于列表类型、value 和活动状态
      */
     @Override
@@ -240,14 +235,14 @@ public class ActivityTypeFragment extends BaseListFragment<NoveltyViewModel, Act
     public void searchByTitle(String title) {
         // Reloads from the first page as a first load does.
         this.title = title;
-        page = firstPage;
+        page = 1;
         refreshData(0);
     }
     
     @Override
     public void cancelSearch() {
         this.title = "";
-        page = firstPage;
+        page = 1;
         refreshData(0);
     }
 }

@@ -319,7 +319,7 @@ public class DemandTypeFragment extends BaseListFragment<DemandViewModel, Demand
                 }
                 // The new filter id is already stored; the list reloads from the first page as a
                 // first load does. The dismiss below then resets the header styles.
-                page = firstPage;
+                page = 1;
                 refreshData(0);
                 mRecyclerView.refreshDrawableState();
                 pop.dismiss();
@@ -336,10 +336,6 @@ public class DemandTypeFragment extends BaseListFragment<DemandViewModel, Demand
         }
     }
 
-    /**
-     * The page number the base list starts from, kept so a new filter loads from the beginning.
-     */
-    private final int firstPage = page;
     /**
      * 选中的分类
      */
