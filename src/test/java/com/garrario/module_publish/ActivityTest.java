@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -254,6 +256,15 @@ public class ActivityTest extends PublishPages {
             // the attachment is fetched from the stand-in and handed to a viewer
             page.findViewById(R.id.ll_annex).performClick();
             expectToast("找不到能打开此文件的应用");
+            // a viewer gets it as a content uri (from Android 7 a file uri may not leave the app)
+            ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.ViewActivity");
+            IntentFilter anyFile = new IntentFilter(Intent.ACTION_VIEW);
+            anyFile.addCategory(Intent.CATEGORY_DEFAULT);
+            anyFile.addDataType("*/*");
+            shadowOf(page.getPackageManager()).addActivityIfNotPresent(viewer);
+            shadowOf(page.getPackageManager()).addIntentFilterForActivity(viewer, anyFile);
+            page.findViewById(R.id.ll_annex).performClick();
+            assertEquals("content", started(Intent.ACTION_VIEW).getData().getScheme());
 
             // register
             page.findViewById(R.id.btn_ok).performClick();
