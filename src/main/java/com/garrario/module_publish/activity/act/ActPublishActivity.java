@@ -127,8 +127,12 @@ public class ActPublishActivity extends AbsLifecycleActivity<PublishViewModel> i
     @Override
     protected void dataObserver() {
         // Cover URLs from this event and from single uploads both go through setBgUrl, so the
-        // file-icon tag decides whether a URL becomes the cover or the attachment.
-        LiveEventBus.get("bg",String.class).observe(this, this::setBgUrl);
+        // file-icon tag decides whether a URL becomes the cover or the attachment. A template is
+        // always the cover, so a tag that a failed attachment upload left is cleared first.
+        LiveEventBus.get("bg",String.class).observe(this, url -> {
+            mIvFile.setTag(null);
+            setBgUrl(url);
+        });
         // The current choice is sent to the picker in onClick; the new choice comes back here and
         // is checked by getVerify.
         LiveEventBus.get("change_BRANCH_event", OrgListBean.class).observe(this, orgListBean -> {
@@ -400,7 +404,9 @@ public class ActPublishActivity extends AbsLifecycleActivity<PublishViewModel> i
                 }
                 mViewModel.uploadFiles(fileList);
             }else {
-                // Only the first result is used for the cover.
+                // Only the first result is used for the cover. The loading dialog keeps covers from
+                // being picked while an attachment uploads, so a tag here was left by a failed one.
+                mIvFile.setTag(null);
                 mViewModel.uploadFile(new File(PictureSelectorUtils.getFilePath(result.get(0))));
             }
         }

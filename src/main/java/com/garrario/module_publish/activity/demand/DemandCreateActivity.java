@@ -452,6 +452,9 @@ public class DemandCreateActivity extends AbsLifecycleActivity<DemandViewModel> 
                     mImgAdapter.setList(seleList);
                     mImgAdapter.notifyDataSetChanged();
                 } else {
+                    // The loading dialog keeps covers from being picked while an attachment
+                    // uploads, so a tag here was left by a failed one.
+                    mIvFile.setTag(null);
                     mPublishViewModel.uploadFile(new File(PictureSelectorUtils.getFilePath(result.get(0))));
                 }
             }
