@@ -64,9 +64,14 @@ public class ApplyManagerTest extends AppTestSupport {
 
     /** Picks a picture for a view and waits for the stand-in's path of its upload. */
     private String upload(int viewId, File file) throws Exception {
+        return upload(viewId, file, null);
+    }
+
+    /** The same, for a picture cut down to crop in the selector (when crop is not null). */
+    private String upload(int viewId, File file, File crop) throws Exception {
         MutableLiveData<List<String>> uploaded = ViewModelProviders.of(page).get(AlumniJoinViewModel.class).getUpIdCardFileLiveDat();
         List<String> before = uploaded.getValue();
-        pickPicture(page, viewId, file);
+        pickPicture(page, viewId, file, crop);
         await(() -> uploaded.getValue() != before);
         return uploaded.getValue().get(0);
     }
@@ -81,7 +86,9 @@ public class ApplyManagerTest extends AppTestSupport {
         String frontUrl = upload(R.id.iv_positive, front);
         assertArrayEquals(Files.readAllBytes(front.toPath()), fetch(frontUrl));
         assertNotEquals(frontUrl, upload(R.id.iv_anti, picture("back.png", 0xFF66CC33)));
-        upload(R.id.iv_prove, picture("proof.png", 0xFFCC6633));
+        // a cropped picture goes up as its crop
+        File crop = picture("proof-crop.png", 0xFF6633CC);
+        assertArrayEquals(Files.readAllBytes(crop.toPath()), fetch(upload(R.id.iv_prove, picture("proof.png", 0xFFCC6633), crop)));
         pickPicture(page, R.id.iv_face, picture("face.png", 0xFFEECCAA));
         awaitToast("人脸比对成功");
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_pass).getVisibility());

@@ -110,6 +110,11 @@ final class JoinSteps {
      * picking it does.
      */
     static void pickPicture(Activity page, int viewId, File file) throws ReflectiveOperationException {
+        pickPicture(page, viewId, file, null);
+    }
+
+    /** The same, for a picture that the selector cut down to crop (when crop is not null). */
+    static void pickPicture(Activity page, int viewId, File file, File crop) throws ReflectiveOperationException {
         // The selector ignores a tap within 800 ms of the one before; each pick here is a new tap.
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -119,6 +124,11 @@ final class JoinSteps {
         OnResultCallbackListener<LocalMedia> selector = PictureSelectionConfig.listener;
         LocalMedia media = new LocalMedia();
         media.setPath(file.getAbsolutePath());
+        if (crop != null) {
+            media.setRealPath(file.getAbsolutePath());
+            media.setCut(true);
+            media.setCutPath(crop.getAbsolutePath());
+        }
         selector.onResult(new ArrayList<>(List.of(media)));
     }
 

@@ -47,18 +47,18 @@ public class PictureSelectorUtils {
      * @param media
      */
     public static String getFilePath(LocalMedia media) {
-        // Picks the first candidate that exists as a file, in this order: compressed, Android Q
-        // copy, real path, crop output. When both compressed and cropped files exist, the
+        // Picks the first candidate that exists as a file, in this order: compressed, crop
+        // output, Android Q copy, real path. When both compressed and cropped files exist, the
         // compressed one wins. getPath is returned unchecked as the last resort. A null media
         // throws NullPointerException.
         if (media.getCompressPath() != null && FileUtils.isFile(media.getCompressPath()))
             return media.getCompressPath();
+        else if (media.getCutPath() != null && FileUtils.isFile(media.getCutPath()))
+            return media.getCutPath();
         else if (media.getAndroidQToPath() != null && FileUtils.isFile(media.getAndroidQToPath()))
             return media.getAndroidQToPath();
         else if (media.getRealPath() != null && FileUtils.isFile(media.getRealPath()))
             return media.getRealPath();
-        else if (media.getCutPath() != null && FileUtils.isFile(media.getCutPath()))
-            return media.getCutPath();
         else return media.getPath();
     }
 
