@@ -9,10 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,6 +70,9 @@ public class BranchTest extends AppTestSupport {
     public void joiningAClubAsALeaderMarksItJoinedAndCountsTheMember() throws Exception {
         signInAt101("13900060001");
         RecyclerView list = openClubList();
+        // one page holds every club, so the footer, done after half a second, says there are no more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(texts(list.getRootView()).contains("没有更多数据了"));
         View club = rowOf(list, BASKETBALL);
         assertEquals("加入", text(club, R.id.btn_add));
         int members = Integer.parseInt(text(club, R.id.tv_member_number).replaceAll("\\D", ""));

@@ -94,7 +94,7 @@ public class BranchListActivity extends BaseListLifecycleActivity<OrgViewModel, 
         super.dataObserver();
         mViewModel.getAssociationOrClubLiveData().observe(this, bean -> {
             setData(bean.getRecordList());
-            setTotalPage(bean.getPageSize());
+            setTotalPage(bean.getHasMore());
         });
 
         mViewModel.getAddAssOrClubLiveData().observe(this, s -> {
