@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,8 +24,13 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -80,15 +88,28 @@ public class LiveCourseTest extends AppTestSupport {
 
     @Test
     public void aReplayPlaysItsRecordingWithTheLiveToken() throws Exception {
+        // a phone that reports its orientation
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         LiveManListActivity home = openLiveHome("13900101013", true);
         clickItem(home.findViewById(R.id.recyclerView), RECORDED_ROW);
-        LiveRecordDetailActivity page = started(LiveRecordDetailActivity.class);
+        ActivityController<LiveRecordDetailActivity> opened =
+                Robolectric.buildActivity(LiveRecordDetailActivity.class, nextStarted(LiveRecordDetailActivity.class)).setup();
+        LiveRecordDetailActivity page = opened.get();
         SampleCoverVideo player = page.findViewById(R.id.player);
         await(() -> url(player) != null);
         assertTrue(url(player), url(player).matches(".*/live/replay\\?courseId=5004&token=\\w+"));
         assertTrue(player.getCurrentState() >= 1);
         List<String> shown = texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("直播回看", "职业规划公开课", "主持人：孙莉 ", "吴刚 ")));
+
+        // played to its end and started again, the player follows the orientation sensor until
+        // the page is gone
+        player.onAutoCompletion();
+        player.getStartButton().performClick();
+        assertEquals(1, sensors.getListeners().size());
+        opened.pause().stop().destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     /** The url the player was given (it keeps it to itself). */

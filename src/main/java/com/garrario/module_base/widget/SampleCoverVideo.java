@@ -268,6 +268,19 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         this.autoRotateOn = autoRotateOn;
     }
 
+    /**
+     * The player is released (GSYVideoManager.releaseAllVideos()): the orientation sensor stops,
+     * and the next start makes its listener again for that player's context.
+     */
+    @Override
+    public void onCompletion() {
+        super.onCompletion();
+        if (screenOrientationListener != null) {
+            screenOrientationListener.disable();
+            screenOrientationListener = null;
+        }
+    }
+
     /*方向传感器*/
     private void readyToOrientation() {
         if (screenOrientationListener == null) {
