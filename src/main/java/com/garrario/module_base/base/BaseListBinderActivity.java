@@ -175,7 +175,9 @@ public abstract class BaseListBinderActivity<V extends AbsViewModel> extends Abs
      * or 1 replaces the list even with empty data.
      */
     protected void setData(List<Object> data, int totalPage) {
-        statusViewState(data);
+        if (action != 2 || mAdapter.getData().isEmpty()) {
+            statusViewState(data);
+        }
         if (action == 0 || action == 1) {
             mAdapter.setList(data);
             loadMoreState(totalPage);
