@@ -120,14 +120,12 @@ public class BottomListDialog {
         }
 
         /**
-         * Only tv_cancel is registered here. With auto-dismiss turned off, tapping cancel does
-         * nothing.
+         * Only tv_cancel is registered here; tapping it closes the dialog, whether auto-dismiss is
+         * on or off.
          */
         @Override
         public void onClick(View v) {
-            if (mAutoDismiss) {
-                dismiss();
-            }
+            dismiss();
         }
 
         @Override

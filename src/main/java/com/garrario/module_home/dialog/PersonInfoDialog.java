@@ -71,10 +71,8 @@ public class PersonInfoDialog {
         public void onClick(View v) {
 
 
-            // With auto-dismiss turned off, the close icon leaves the dialog open.
-            if (mAutoDismiss) {
-                dismiss();
-            }
+            // The close icon closes the dialog, whether auto-dismiss is on or off.
+            dismiss();
 
 
         }

@@ -142,10 +142,8 @@ public class BottomListDialog {
 
         @Override
         public void onClick(View view) {
-            // A cancel tap closes the dialog only while auto-dismiss is on.
-            if (mAutoDismiss) {
-                dismiss();
-            }
+            // A cancel tap closes the dialog, whether auto-dismiss is on or off.
+            dismiss();
         }
     }
 

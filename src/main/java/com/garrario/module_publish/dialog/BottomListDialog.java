@@ -137,14 +137,12 @@ public class BottomListDialog {
         }
 
         /**
-         * Only tv_cancel is registered for clicks, so this handles the cancel tap. It does nothing
-         * while auto dismiss is off.
+         * Only tv_cancel is registered for clicks, so this handles the cancel tap. It closes the
+         * dialog while auto dismiss is off too.
          */
         @Override
         public void onClick(View view) {
-            if (mAutoDismiss) {
-                dismiss();
-            }
+            dismiss();
         }
     }
 }
