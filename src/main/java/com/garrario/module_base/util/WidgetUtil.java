@@ -84,12 +84,12 @@ public class WidgetUtil {
         segment.setTypefaceProvider(new TabSegment.TypefaceProvider() {
             @Override
             public boolean isNormalTabBold() {
-                return !isAllBold;
+                return isAllBold;
             }
 
             @Override
             public boolean isSelectedTabBold() {
-                return isAllBold;
+                return true;
             }
 
             @Override
